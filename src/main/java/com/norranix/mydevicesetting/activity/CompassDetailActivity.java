@@ -1,0 +1,351 @@
+package com.norranix.mydevicesetting.activity;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.location.LocationProvider;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+
+import resources.AppColors;
+import resources.AppDrawables;
+import resources.AppIds;
+import resources.AppStrings;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import fragments.MapSnapshotFragment;
+
+import base.BaseActivity;
+
+/**
+ * Compass screen. The dial art and background follow the mode in the "key" extra. The dial rotates
+ * from the orientation sensor, and the screen also shows magnetic field and altitude.
+ */
+public class CompassDetailActivity extends BaseActivity implements SensorEventListener, LocationListener {
+
+    private SensorManager sensorManager;
+    private Sensor magneticSensor;
+    private LocationManager locationManager;
+    private LocationProvider locationProvider;
+    Context context = this;
+    TextView degreeText, altitudeText, microTeslaText; ImageView photoView, compassImage; LatLng myLocation;
+    /**
+     * Start angle for the next dial animation, so each rotation continues from where the last one
+     * ended. It starts at 0.
+     */
+    private float lastAzimuth = 0f; databinding.CompassBinding binding;
+
+    private void checkGpsProvider() {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        }
+    }
+
+    private void goBack(View v) {
+        onBackPressed();
+    }
+
+    /**
+     * Runs only when both fine and coarse location are granted. Otherwise altitudeText keeps its
+     * layout text. Only cached fixes are read, GPS first and passive second.
+     */
+    private void loadAltitude() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            locationProvider = locationManager.getProvider(LocationManager.GPS_PROVIDER);
+            Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (location == null) {
+                location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
+            }
+            double altitudeInMeters;
+            if (location != null) {
+                locationProvider.supportsAltitude();
+                altitudeInMeters = location.getAltitude();
+            } else {
+                altitudeInMeters = 27;
+            }
+            // The cast truncates toward zero: 12.9 becomes 12 and -3.7 becomes -3.
+            int altitude = (int) altitudeInMeters;
+            altitudeText.setText(altitude + " m");
+        }
+    }
+
+    /**
+     * Switching on a null String throws NullPointerException, so the "key" extra must be present.
+     * Unmatched strings change nothing. Labels such as "qible" and "satalite" must match the
+     * sender's spelling exactly.
+     */
+    private void applyMode(String mode) {
+        switch (mode) {
+            case "standard":
+                binding.titleText.setText(getResources().getString(AppStrings.standard_compass));
+                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.standard_frame);
+                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.standard_dial);
+                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                photoView.setVisibility(View.VISIBLE);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                break;
+            case "camera":
+                binding.titleText.setText(getResources().getString(AppStrings.camera_compass));
+                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.standard_frame);
+                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.standard_dial);
+                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                photoView.setVisibility(View.INVISIBLE);
+                showCameraFragment();
+                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                break;
+            case "vintage":
+                binding.titleText.setText(getResources().getString(AppStrings.vintage_compass));
+                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.vintage_frame);
+                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.vintage_dial);
+                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                photoView.setVisibility(View.VISIBLE);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                break;
+            // This is the only mode that leaves the degree readout visible. Every other mode hides
+            // it.
+            case "digital":
+                binding.titleText.setText(getResources().getString(AppStrings.digital_compass));
+                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.digital_frame);
+                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.digital_dial);
+                photoView.setVisibility(View.VISIBLE);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                break;
+            case "aviation":
+                binding.titleText.setText(getResources().getString(AppStrings.aviation_compass));
+                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.aviation_frame);
+                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.aviation_dial);
+                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                photoView.setVisibility(View.VISIBLE);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                break;
+            case "qible":
+                binding.titleText.setText(getResources().getString(AppStrings.qibla_compass));
+                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.qibla_frame);
+                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.qibla_dial);
+                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                photoView.setVisibility(View.VISIBLE);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
+                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                break;
+            // Map and satellite modes need only one of fine or coarse location. Without either,
+            // none of this mode's views are changed.
+            case "map":
+                if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    binding.titleText.setText(getResources().getString(AppStrings.map_compass));
+                    ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.standard_frame);
+                    ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.standard_dial);
+                    findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                    photoView.setVisibility(View.INVISIBLE);
+                    TextView altitude = findViewById(AppIds.altitudeText);
+                    TextView text = findViewById(AppIds.microTeslaText);
+                    // Readings switch to the overlay colour because they sit over the map image.
+                    altitude.setTextColor(getColor(AppColors.overlay_text));
+                    text.setTextColor(getColor(AppColors.overlay_text));
+                    // This dialog cannot be cancelled by the user. It is dismissed only from
+                    // onBitmapReady.
+                    final ProgressDialog progressDialog = new ProgressDialog(context);
+                    progressDialog.setMessage(getString(AppStrings.loading));
+                    progressDialog.setCancelable(false);
+                    progressDialog.setCanceledOnTouchOutside(false);
+                    progressDialog.show();
+                    FragmentTransaction p = V().p();
+                    p.p(AppIds.mediumFragment, new MapSnapshotFragment(new MapSnapshotFragment.BitmapCallback() {
+                        @Override
+                        public void onBitmapReady(Bitmap bitmap) {
+                            // The callback thread is not assumed, so all view work is posted to
+                            // the UI thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    photoView.setVisibility(View.VISIBLE);
+                                    // A Glide failure is only printed. photoView stays visible
+                                    // with whatever it held before.
+                                    try {
+                                        com.bumptech.glide.Glide.with(context).load(bitmap).into(photoView);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    }).setMapType(getString(AppStrings.map_type)));
+                    p.g();
+                    utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
+                    utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                }
+                break;
+            case "satalite":
+                if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    binding.titleText.setText(getResources().getString(AppStrings.satellite_compass));
+                    ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.standard_frame);
+                    ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.standard_dial);
+                    findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                    TextView altitude = findViewById(AppIds.altitudeText);
+                    TextView text = findViewById(AppIds.microTeslaText);
+                    altitude.setTextColor(getColor(AppColors.overlay_text));
+                    text.setTextColor(getColor(AppColors.overlay_text));
+                    photoView.setVisibility(View.INVISIBLE);
+                    final ProgressDialog progressDialog = new ProgressDialog(context);
+                    progressDialog.setMessage(getString(AppStrings.loading));
+                    progressDialog.setCancelable(false);
+                    progressDialog.setCanceledOnTouchOutside(false);
+                    progressDialog.show();
+                    FragmentTransaction p = V().p();
+                    p.p(AppIds.mediumFragment, new MapSnapshotFragment(new MapSnapshotFragment.BitmapCallback() {
+                        @Override
+                        public void onBitmapReady(Bitmap bitmap) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    photoView.setVisibility(View.VISIBLE);
+                                    try {
+                                        com.bumptech.glide.Glide.with(context).load(bitmap).into(photoView);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+                    }).setMapType(getString(AppStrings.satellite_type)));
+                    p.g();
+                    utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
+                    utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        context.startActivity(new Intent(context, MainActivity.class).putExtra("key12",2));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = databinding.CompassBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        degreeText = findViewById(AppIds.degreeText);
+        altitudeText = findViewById(AppIds.altitudeText);
+        microTeslaText = findViewById(AppIds.microTeslaText);
+        photoView = findViewById(AppIds.photoView);
+        compassImage = findViewById(AppIds.compassImage);
+
+        fragments.CompassFragment.detailOpened = 1;
+
+        binding.backButton.setOnClickListener(this::goBack);
+
+        applyMode(getIntent().getStringExtra("key"));
+
+        checkGpsProvider();
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        // The magnetic sensor is registered only here. onPause unregisters everything for this
+        // listener, and onResume adds back only the orientation sensor.
+        sensorManager.registerListener(this, magneticSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        loadAltitude();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The orientation sensor at game rate gives frequent heading updates for a smooth dial.
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        // Events are told apart by sensor identity. Anything that is not the magnetic sensor is
+        // treated as orientation. Only values[0], the x-axis field in μT, is shown.
+        if (event.sensor.equals(magneticSensor)) {
+            float field = event.values[0];
+            microTeslaText.setText(((int)field)+" μT");
+        } else {
+            // values[0] is the azimuth in degrees. For example, 90.4 rounds to 90.0, shown as
+            // "90.0°", and the dial turns to -90 to counter-rotate against the heading.
+            float degree = Math.round(event.values[0]);
+            degreeText.setText(degree + "°");
+            float newAzimuth = -degree;
+            RotateAnimation rotateAnimation = new RotateAnimation(lastAzimuth, newAzimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            rotateAnimation.setDuration(60);
+            // 60 ms keeps up with game-rate events. setFillAfter holds the final angle instead of
+            // snapping back to the layout rotation.
+            rotateAnimation.setFillAfter(true);
+            compassImage.startAnimation(rotateAnimation);
+            lastAzimuth = newAzimuth;
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {}
+
+    protected void showCameraFragment() {
+        FragmentTransaction ft = V().p();
+        ft.p(AppIds.mediumFragment, new fragments.CameraFragment());
+        ft.g();
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {}
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {}
+
+    @Override
+    public void onProviderDisabled(String provider) {
+        if (myLocation != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            onBackPressed();
+            AlertDialog alertDialog = builder.create();
+            try {
+                alertDialog.show();
+            } catch (Exception e) {
+            }
+        } else {
+            Log.e("LocationActivity", "myLoc is null");
+        }
+    }
+}
