@@ -1,5 +1,6 @@
 package com.norranix.mydevicesetting;
 
+import com.norranix.mydevicesetting.ADStrucher.MyApplication;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -69,6 +70,8 @@ public class ActivitySplash extends AppCompatActivity {
     public static String tools_native = "11";
     public static String appopen = "11";
     public static String pubid = "11";
+    /** Where the ad ids are fetched from: the address, then "<package>.txt". */
+    public static String adsConfigAddress = "https://ads-config.example/AdsID/";
 
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor myEdit;
@@ -138,7 +141,7 @@ public class ActivitySplash extends AppCompatActivity {
                 OkHttpClient client = new OkHttpClient();
                 // Example: for this app the file is
                 // ".../AdsID/com.norranix.mydevicesetting.txt".
-                String site = "https://ads-config.example/AdsID/" + getPackageName() + ".txt";
+                String site = adsConfigAddress + getPackageName() + ".txt";
                 Request request = new Request.Builder()
                         .url(site)
                         .build();
@@ -378,12 +381,12 @@ public class ActivitySplash extends AppCompatActivity {
                             MyApplication.needToShow = false;
                             nextActivity();
                             cancel();
-                        } else if(secondsRemaining <seconds && ((MyApplication)getApplication()).appOpenAdManager.isFaildLoadingAd())
+                        } else if(secondsRemaining <seconds && ((MyApplication)getApplication()).appOpenAdManager.hasLoadFailed())
                         {
                             // The failed-load flag is cleared before leaving, so a later wait does
                             // not end on the same stale failure.
                             MyApplication.needToShow = false;
-                            ((MyApplication)getApplication()).appOpenAdManager.isFaildLoadingAd=false;
+                            ((MyApplication)getApplication()).appOpenAdManager.loadFailed=false;
                             nextActivity();
                             cancel();
                         }
@@ -396,7 +399,7 @@ public class ActivitySplash extends AppCompatActivity {
                                 cancel();
                             }else {
                                 ((MyApplication) ap)
-                                        .showAdIfAvailable(
+                                        .showAppOpenAd(
                                                 ActivitySplash.this,
                                                 new MyApplication.OnShowAdCompleteListener() {
                                                     @Override
@@ -424,7 +427,7 @@ public class ActivitySplash extends AppCompatActivity {
                             nextActivity();
                             return;
                         }
-                        ((MyApplication) ap).showAdIfAvailable(
+                        ((MyApplication) ap).showAppOpenAd(
                                 ActivitySplash.this,
                                 new MyApplication.OnShowAdCompleteListener() {
                                     @Override

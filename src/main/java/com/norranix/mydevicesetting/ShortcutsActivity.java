@@ -1,5 +1,6 @@
 package com.norranix.mydevicesetting;
 
+import com.norranix.mydevicesetting.ADStrucher.MyApplication;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;

@@ -1,5 +1,6 @@
 package com.norranix.mydevicesetting;
 
+import com.norranix.mydevicesetting.ADStrucher.MyApplication;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;

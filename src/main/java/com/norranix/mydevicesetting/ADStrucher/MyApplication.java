@@ -65,7 +65,7 @@ public class MyApplication extends Application implements
    /**
     * When true, returning to the foreground shows no app open ad.
     */
-   public static boolean suppressAppOpenAd = false;
+   public static boolean needToShow = false;
    private AppOpenAd.AppOpenAdLoadCallback appOpenAdLoadCallback;
    public static MyApplication mainInstance;
 
@@ -207,7 +207,7 @@ public class MyApplication extends Application implements
             !(currentActivity instanceof PrivacyPolicyActivity)
             && !(currentActivity instanceof SettingActivity)) {
          // Also skipped when the unit id equals "11", compared case-insensitively.
-         if (!suppressAppOpenAd && !AdConfig.appOpenUnitId.equalsIgnoreCase("11")) {
+         if (!needToShow && !ActivitySplash.appopen.equalsIgnoreCase("11")) {
             appOpenAdManager.showAd(this.currentActivity);
          }
       }
@@ -349,7 +349,7 @@ public class MyApplication extends Application implements
             }
          };
 
-         AppOpenAd.load(context, AdConfig.appOpenUnitId, new AdRequest.Builder().build(),
+         AppOpenAd.load(context, ActivitySplash.appopen, new AdRequest.Builder().build(),
                appOpenAdLoadCallback);
       }
    }

@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 import java.net.InetAddress;
 import java.util.ArrayList;
 
-import base.BaseActivity;
+import jc.BaseActivity;
 
 import devices.DeviceInfo;
 

@@ -32,7 +32,7 @@ import databinding.ScanWifiBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import jc.BaseActivity;
 
 import networks.NetworkItem;
 

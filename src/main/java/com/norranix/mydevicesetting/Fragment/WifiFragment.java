@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import base.BaseActivity;
+import jc.BaseActivity;
 
 /**
  * Shows the current Wi-Fi connection details and the address of the device's last known location.

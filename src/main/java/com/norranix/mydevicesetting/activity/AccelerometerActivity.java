@@ -18,7 +18,7 @@ import android.widget.TextView;
 import resources.AppIds;
 import resources.AppLayouts;
 
-import base.BaseActivity;
+import jc.BaseActivity;
 
 import utils.SharedStatus;
 

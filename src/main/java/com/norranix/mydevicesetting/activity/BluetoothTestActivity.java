@@ -17,7 +17,7 @@ import resources.AppStyles;
 
 import databinding.DialogBinding;
 
-import base.BaseActivity;
+import jc.BaseActivity;
 
 /**
  * Bluetooth test screen. When the adapter is on, it marks the key from the "key" extra as passed

@@ -36,7 +36,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import fragments.MapSnapshotFragment;
 
-import base.BaseActivity;
+import jc.BaseActivity;
 
 /**
  * Compass screen. The dial art and background follow the mode in the "key" extra. The dial rotates

@@ -11,7 +11,7 @@ import com.norranix.mydevicesetting.ADStrucher.InterstitialAds;
 
 import resources.AppDrawables;
 
-import base.BaseActivity;
+import jc.BaseActivity;
 
 /**
  * Shows Wi-Fi network details passed as string extras, with a banner ad. Leaving through the back

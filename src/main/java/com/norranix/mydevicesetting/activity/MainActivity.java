@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
 
-        MyApplication.suppressAppOpenAd = false;
+        MyApplication.needToShow = false;
 
         // Must be filled before any call to setupTabCustomViews, which reads it by tab index.
         tabTitles = new String[]{

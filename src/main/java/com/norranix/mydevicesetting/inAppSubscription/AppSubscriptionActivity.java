@@ -41,7 +41,7 @@ import purchase.ProgressHelper;
 import java.util.List;
 import java.util.Map;
 
-import base.BaseActivity;
+import jc.BaseActivity;
 
 /**
  * Paywall screen with a yearly and a weekly plan. Ownership markers are static ints, so they

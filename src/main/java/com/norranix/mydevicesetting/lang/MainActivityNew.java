@@ -21,7 +21,7 @@ import com.norranix.mydevicesetting.inAppSubscription.AppSubscriptionActivity;
 
 import databinding.MainActivityNewBinding;
 import prefs.SubscriptionPrefs;
-import locale.BaseActivity;
+import jc.BaseActivity;
 import locale.Language;
 import locale.LocaleHelper;
 

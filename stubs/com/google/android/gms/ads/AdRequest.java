@@ -1,0 +1,14 @@
+// Stand-in for the AdMob SDK's AdRequest (ad service): no network; see README.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
