@@ -62,7 +62,7 @@ public class MainActivity2 extends AppCompatActivity {
         });
 
         network.setOnClickListener(v -> {
-            Intent intent = new Intent(MainActivity2.this, NetworkDetailActivity.class);
+            Intent intent = new Intent(MainActivity2.this, com.norranix.mydevicesetting.activity.WifiDetailsActivity.class);
             startActivity(intent);
         });
 
