@@ -31,6 +31,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.norranix.mydevicesetting.utils.HelperResizer;
+import com.norranix.mydevicesetting.activity.CompassDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,13 +103,13 @@ public class ToolsActivity extends AppCompatActivity {
                             // The next interstitial is requested before leaving, so a later click
                             // can find one cached.
                             HelperResizer.loadInterstitial(getApplicationContext());
-                            startActivity(new Intent(getApplicationContext(), CompassActivity.class));
+                            startActivity(new Intent(getApplicationContext(), CompassDetailActivity.class).putExtra("key", "standard"));
                         }
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             MyApplication.needToShow = false;
                             HelperResizer.loadInterstitial(getApplicationContext());
-                            startActivity(new Intent(getApplicationContext(), CompassActivity.class));
+                            startActivity(new Intent(getApplicationContext(), CompassDetailActivity.class).putExtra("key", "standard"));
                         }
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -138,13 +139,13 @@ public class ToolsActivity extends AppCompatActivity {
                                     public void onAdDismissedFullScreenContent(){
                                         MyApplication.needToShow = false;
                                         HelperResizer.loadInterstitial(getApplicationContext());
-                                        startActivity(new Intent(getApplicationContext(), CompassActivity.class));
+                                        startActivity(new Intent(getApplicationContext(), CompassDetailActivity.class).putExtra("key", "standard"));
                                     }
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         MyApplication.needToShow = false;
                                         HelperResizer.loadInterstitial(getApplicationContext());
-                                        startActivity(new Intent(getApplicationContext(), CompassActivity.class));
+                                        startActivity(new Intent(getApplicationContext(), CompassDetailActivity.class).putExtra("key", "standard"));
                                     }
                                     // Left empty because this ad was loaded locally and never
                                     // stored in HelperResizer.interstitialAd, so there is no
@@ -171,19 +172,19 @@ public class ToolsActivity extends AppCompatActivity {
                                 // A failed load still navigates, so the tile never does nothing. A
                                 // background reload is also started.
                                 HelperResizer.loadInterstitial(getApplicationContext());
-                                startActivity(new Intent(getApplicationContext(), CompassActivity.class));
+                                startActivity(new Intent(getApplicationContext(), CompassDetailActivity.class).putExtra("key", "standard"));
 
                             }
                         });
                     }else{
                         HelperResizer.loadInterstitial(getApplicationContext());
-                        startActivity(new Intent(getApplicationContext(), CompassActivity.class));
+                        startActivity(new Intent(getApplicationContext(), CompassDetailActivity.class).putExtra("key", "standard"));
                     }
 
                 }
             }catch (Exception e){
                 HelperResizer.loadInterstitial(getApplicationContext());
-                startActivity(new Intent(getApplicationContext(), CompassActivity.class));
+                startActivity(new Intent(getApplicationContext(), CompassDetailActivity.class).putExtra("key", "standard"));
             }
         });
         // Same flow as the compass tile, with BatteryActivity as the target and the same
