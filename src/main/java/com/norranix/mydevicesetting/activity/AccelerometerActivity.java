@@ -15,12 +15,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resources.AppIds;
-import resources.AppLayouts;
+import com.norranix.mydevicesetting.R;
 
 import jc.BaseActivity;
 
-import utils.SharedStatus;
+import lc.SharedStatus;
 
 /**
  * Accelerometer test screen. It vibrates while the device is shaken hard, and its buttons record a
@@ -31,7 +30,7 @@ public class AccelerometerActivity extends BaseActivity implements SensorEventLi
     Context context = this;
     private SensorManager sensorManager;
     private Sensor accelerometer;
-    utils.PrefStore prefs; private TextView pagesButton; private TextView cancelButton; private Vibrator vibrator;
+    lc.PrefStore prefs; private TextView pagesButton; private TextView cancelButton; private Vibrator vibrator;
     String statusKey; ImageView backButton;
 
     // Goes back to the main screen
@@ -60,10 +59,10 @@ public class AccelerometerActivity extends BaseActivity implements SensorEventLi
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         // Navigation happens through onBackPressed first, then the base class result is returned.
-        return super.handleBack();
+        return super.onSupportNavigateUp();
     }
 
     /**
@@ -79,14 +78,14 @@ public class AccelerometerActivity extends BaseActivity implements SensorEventLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppLayouts.activity_accelerometer);
-        pagesButton = findViewById(AppIds.pagesButton);
-        cancelButton = findViewById(AppIds.cancelButton);
+        setContentView(R.layout.activity_accelerometer);
+        pagesButton = findViewById(R.id.pagesButton);
+        cancelButton = findViewById(R.id.cancelButton);
 
-        backButton = findViewById(AppIds.backButton);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(this::goBack);
 
-        prefs = new utils.PrefStore(context);
+        prefs = new lc.PrefStore(context);
 
         // This key names the pass/fail flag. The same key with "test" appended marks that the
         // shared count has already been raised for it.
@@ -96,13 +95,13 @@ public class AccelerometerActivity extends BaseActivity implements SensorEventLi
         pagesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs.setFlag(statusKey, true);
+                prefs.setResult(statusKey, true);
                 // The "<key>test" marker keeps repeated passes for one key from raising the count
                 // more than once.
-                if (prefs.hasKey(statusKey + "test")) {
+                if (prefs.hasResult(statusKey + "test")) {
                 } else {
                     prefs.setCount(prefs.getCount() + 1);
-                    prefs.addKey(statusKey + "test");
+                    prefs.addResult(statusKey + "test");
                 }
                 onBackPressed();
                 saveStatus("Accelerometer", 1);
@@ -113,8 +112,8 @@ public class AccelerometerActivity extends BaseActivity implements SensorEventLi
             public void onClick(View v) {
                 // Fail clears the flag. The count is lowered only while no marker exists for this
                 // key, and the marker is left as it is.
-                prefs.setFlag(statusKey, false);
-                if (prefs.hasKey(statusKey + "test")) {
+                prefs.setResult(statusKey, false);
+                if (prefs.hasResult(statusKey + "test")) {
                 } else {
                     prefs.setCount(prefs.getCount() - 1);
                 }

@@ -11,9 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import resources.AppColors;
-import resources.AppStrings;
-import resources.AppStyles;
+import com.norranix.mydevicesetting.R;
 
 import databinding.DialogBinding;
 
@@ -26,11 +24,11 @@ import jc.BaseActivity;
 public class BluetoothTestActivity extends BaseActivity {
     Context context = this;
     BluetoothAdapter bluetoothAdapter; databinding.BluetoothBinding binding;
-    utils.PrefStore prefs; int count; String statusKey;
+    lc.PrefStore prefs; int count; String statusKey;
 
     private void showEnableDialog() {
-        Dialog enableDialog = new Dialog(context, AppStyles.dialog_theme);
-        enableDialog.getWindow().setBackgroundDrawableResource(AppColors.dialog_background);
+        Dialog enableDialog = new Dialog(context, R.style.dialog_theme);
+        enableDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
         enableDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogBinding dialogBinding = DialogBinding.inflate(getLayoutInflater());
         enableDialog.setContentView(dialogBinding.getRoot());
@@ -77,7 +75,7 @@ public class BluetoothTestActivity extends BaseActivity {
         setContentView(binding.getRoot());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        prefs = new utils.PrefStore(context);
+        prefs = new lc.PrefStore(context);
         // The count is read once here. The increment below uses this snapshot, not a fresh read.
         count = prefs.getCount();
 
@@ -88,19 +86,19 @@ public class BluetoothTestActivity extends BaseActivity {
         // A null adapter means the device has no Bluetooth. Only a toast is shown, and the screen
         // stays open.
         if (bluetoothAdapter == null) {
-            Toast.makeText(context, getResources().getString(AppStrings.bluetooth_not_supported), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.bluetooth_not_supported), Toast.LENGTH_SHORT).show();
         } else if (!bluetoothAdapter.isEnabled()) {
             showEnableDialog();
         }else {
             if(bluetoothAdapter.isEnabled()) {
                 binding.disabledLayout.setVisibility(View.GONE);
                 binding.enabledLayout.setVisibility(View.VISIBLE);
-                prefs.setFlag(statusKey,true);
-                if(prefs.hasKey(statusKey+"test")){
+                prefs.setResult(statusKey,true);
+                if(prefs.hasResult(statusKey+"test")){
                 }
                 else{
                     prefs.setCount(count+1);
-                    prefs.addKey(statusKey+"test");
+                    prefs.addResult(statusKey+"test");
                 }
             }
         }
@@ -119,10 +117,10 @@ public class BluetoothTestActivity extends BaseActivity {
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             binding.disabledLayout.setVisibility(View.GONE);
             binding.enabledLayout.setVisibility(View.VISIBLE);
-            prefs.setFlag(statusKey,true);
-            if(prefs.hasKey(statusKey+"test")){
+            prefs.setResult(statusKey,true);
+            if(prefs.hasResult(statusKey+"test")){
                 prefs.setCount(prefs.getCount());
-                prefs.addKey(statusKey+"test");
+                prefs.addResult(statusKey+"test");
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import cc.ColorRes;
+import com.norranix.mydevicesetting.R;
 
 import dc.AppState;
 
@@ -79,19 +79,19 @@ public class DisplayTestActivity extends BaseActivity {
         // Each tap shows the next colour in order. After the fifth, colorIndex goes back to 0:
         // taps 1 to 5 show the first to fifth colour, and tap 6 shows the first again.
         if (colorIndex == 0) {
-            binding.colorView.setBackgroundColor(getResources().getColor(ColorRes.first_test_color));
+            binding.colorView.setBackgroundColor(getResources().getColor(R.color.first_test_color));
             colorIndex++;
         } else if (colorIndex == 1) {
-            binding.colorView.setBackgroundColor(getResources().getColor(ColorRes.second_test_color));
+            binding.colorView.setBackgroundColor(getResources().getColor(R.color.second_test_color));
             colorIndex++;
         } else if (colorIndex == 2) {
-            binding.colorView.setBackgroundColor(getResources().getColor(ColorRes.third_test_color));
+            binding.colorView.setBackgroundColor(getResources().getColor(R.color.third_test_color));
             colorIndex++;
         } else if (colorIndex == 3) {
-            binding.colorView.setBackgroundColor(getResources().getColor(ColorRes.fourth_test_color));
+            binding.colorView.setBackgroundColor(getResources().getColor(R.color.fourth_test_color));
             colorIndex++;
         } else if (colorIndex == 4) {
-            binding.colorView.setBackgroundColor(getResources().getColor(ColorRes.fifth_test_color));
+            binding.colorView.setBackgroundColor(getResources().getColor(R.color.fifth_test_color));
             colorIndex=0;
         }
     }

@@ -15,8 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.IdRes;
-import cc.LayoutRes;
+import com.norranix.mydevicesetting.R;
 
 import jc.BaseActivity;
 
@@ -46,14 +45,14 @@ public class EarProximityActivity extends BaseActivity implements SensorEventLis
      * always read the "Ear Proximity" entry.
      */
     private void setResult(String title, int result) {
-        Log.d("SharedStatus", title + " old " + String.valueOf(SharedStatus.read(EarProximityActivity.this, "Ear Proximity")));
+        Log.d("SharedStatus", title + " old " + String.valueOf(SharedStatus.getStatus(EarProximityActivity.this, "Ear Proximity")));
 
         // Store the result
-        SharedStatus.write(this, title, result);
+        SharedStatus.setStatus(this, title, result);
         finish();
 
         // Log the new result
-        Log.d("SharedStatus", title + " new " + String.valueOf(SharedStatus.read(EarProximityActivity.this, "Ear Proximity")));
+        Log.d("SharedStatus", title + " new " + String.valueOf(SharedStatus.getStatus(EarProximityActivity.this, "Ear Proximity")));
     }
 
     private void back(View view) {
@@ -76,12 +75,12 @@ public class EarProximityActivity extends BaseActivity implements SensorEventLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_ear_proximity);
+        setContentView(R.layout.activity_ear_proximity);
 
-        passButton = findViewById(IdRes.pass_button_ear);
-        failButton = findViewById(IdRes.fail_button_ear);
+        passButton = findViewById(R.id.pass_button_ear);
+        failButton = findViewById(R.id.fail_button_ear);
 
-        backButton = findViewById(IdRes.back_button);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this::back);
 
         prefs = new PrefStore(context);

@@ -12,9 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.IdRes;
-import cc.LayoutRes;
-import cc.RawRes;
+import com.norranix.mydevicesetting.R;
 
 import java.io.IOException;
 
@@ -44,15 +42,15 @@ public class EarSpeakerActivity extends BaseActivity {
      * "Ear Speaker" entry.
      */
     private void setResult(String title, int result) {
-        Log.d("SharedStatus", title + " old " + String.valueOf(SharedStatus.read(EarSpeakerActivity.this, "Ear Speaker")));
+        Log.d("SharedStatus", title + " old " + String.valueOf(SharedStatus.getStatus(EarSpeakerActivity.this, "Ear Speaker")));
 
         // Store the result
-        SharedStatus.write(this, title, result);
+        SharedStatus.setStatus(this, title, result);
         finish();
         player.release();
 
         // Log the new result
-        Log.d("SharedStatus", title + " new " + String.valueOf(SharedStatus.read(EarSpeakerActivity.this, "Ear Speaker")));
+        Log.d("SharedStatus", title + " new " + String.valueOf(SharedStatus.getStatus(EarSpeakerActivity.this, "Ear Speaker")));
     }
 
     private void back(View view) {
@@ -75,12 +73,12 @@ public class EarSpeakerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_ear_speaker);
+        setContentView(R.layout.activity_ear_speaker);
 
-        passButton = findViewById(IdRes.pass_button_ear2);
-        failButton = findViewById(IdRes.fail_button_ear2);
+        passButton = findViewById(R.id.pass_button_ear2);
+        failButton = findViewById(R.id.fail_button_ear2);
 
-        backButton = findViewById(IdRes.back_button);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this::back);
 
         prefs = new PrefStore(context);
@@ -109,7 +107,7 @@ public class EarSpeakerActivity extends BaseActivity {
                         .build());
 
         // set the audio file you want to play
-        String path = "android.resource://" + getPackageName() + "/" + RawRes.test_audio;
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.test_audio;
         try
         {
             Uri audioUri = Uri.parse(path);

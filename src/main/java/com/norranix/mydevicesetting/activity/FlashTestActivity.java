@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import cc.StringRes;
+import com.norranix.mydevicesetting.R;
 
 import gc.FlashTestBinding;
 
@@ -60,11 +60,11 @@ public class FlashTestActivity extends BaseActivity {
         // The listeners below are still set, but the screen closes.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
-                Toast.makeText(context, getResources().getString(StringRes.flash_not_available), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getResources().getString(R.string.flash_not_available), Toast.LENGTH_SHORT).show();
                 finish();
             }
         } else {
-            Toast.makeText(context, getResources().getString(StringRes.camera_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getResources().getString(R.string.camera_not_available), Toast.LENGTH_SHORT).show();
             finish();
         }
 

@@ -13,9 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cc.ColorRes;
-import cc.StringRes;
-import cc.StyleRes;
+import com.norranix.mydevicesetting.R;
 
 import gc.DialogLightSensorBinding;
 import gc.LightSensorTestBinding;
@@ -70,7 +68,7 @@ public class LightSensorTestActivity extends BaseActivity implements SensorEvent
         // Only the text changes here. onResume and onPause skip the listener while lightSensor is
         // null.
         if (lightSensor == null) {
-            binding.luxText.setText(getString(StringRes.light_sensor_not_available));
+            binding.luxText.setText(getString(R.string.light_sensor_not_available));
         }
 
         binding.passButton.setOnClickListener(new View.OnClickListener() {
@@ -115,8 +113,8 @@ public class LightSensorTestActivity extends BaseActivity implements SensorEvent
                 binding.passButton.setVisibility(View.GONE);
                 binding.failButton.setVisibility(View.VISIBLE);
 
-                Dialog dialog = new Dialog(context, StyleRes.DialogTheme);
-                dialog.getWindow().setBackgroundDrawableResource(ColorRes.dialog_background);
+                Dialog dialog = new Dialog(context, R.style.dialog_theme);
+                dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
                 // requestFeature must come before the dialog's content view is set, which happens
                 // below.
                 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -174,7 +172,7 @@ public class LightSensorTestActivity extends BaseActivity implements SensorEvent
             float lux = event.values[0];
 
             // A reading of 120.0 shows as the label followed by "120.0 Lx".
-            binding.luxText.setText(getString(StringRes.light_intensity_label) + lux + " Lx");
+            binding.luxText.setText(getString(R.string.light_intensity_label) + lux + " Lx");
         }
     }
 

@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.IdRes;
-import cc.LayoutRes;
-import cc.RawRes;
+import com.norranix.mydevicesetting.R;
 
 import jc.BaseActivity;
 
@@ -46,15 +44,15 @@ public class LoudSpeakerActivity extends BaseActivity {
      * Stores the result under title in SharedStatus, then releases the player before finishing.
      */
     private void setResult(String title, int result) {
-        Log.d("SharedStatus", title + " old " + String.valueOf(SharedStatus.read(LoudSpeakerActivity.this, "Display")));
+        Log.d("SharedStatus", title + " old " + String.valueOf(SharedStatus.getStatus(LoudSpeakerActivity.this, "Display")));
 
         // Store the result
-        SharedStatus.write(this, title, result);
+        SharedStatus.setStatus(this, title, result);
         releasePlayer();
         finish();
 
         // Log the new result
-        Log.d("SharedStatus", title + " new " + String.valueOf(SharedStatus.read(LoudSpeakerActivity.this, "Display")));
+        Log.d("SharedStatus", title + " new " + String.valueOf(SharedStatus.getStatus(LoudSpeakerActivity.this, "Display")));
 
     }
 
@@ -78,12 +76,12 @@ public class LoudSpeakerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_loud_speaker);
+        setContentView(R.layout.activity_loud_speaker);
 
-        passButton = findViewById(IdRes.pass_button_speaker);
-        failButton = findViewById(IdRes.fail_button_speaker);
+        passButton = findViewById(R.id.pass_button_speaker);
+        failButton = findViewById(R.id.fail_button_speaker);
 
-        backButton = findViewById(IdRes.back_button);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this::back);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -95,7 +93,7 @@ public class LoudSpeakerActivity extends BaseActivity {
         testKey = getIntent().getStringExtra("key");
 
         // MediaPlayer.create returns a prepared player, so start() can follow directly.
-        player = MediaPlayer.create(this, RawRes.test_audio);
+        player = MediaPlayer.create(this, R.raw.test_audio);
         player.start();
 
         passButton.setOnClickListener(new View.OnClickListener() {

@@ -16,8 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import cc.IdRes;
-import cc.LayoutRes;
+import com.norranix.mydevicesetting.R;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -52,7 +51,7 @@ public class MicroPhoneTestActivity extends BaseActivity {
         // before the user answers, and the answer arrives in onRequestPermissionsResult.
         requestAudioPermission();
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_micro_phone_test);
+        setContentView(R.layout.activity_micro_phone_test);
 
 
         preferenceHelper = new PrefStore(context);
@@ -61,11 +60,11 @@ public class MicroPhoneTestActivity extends BaseActivity {
         // string concatenation.
         settingKey = getIntent().getStringExtra("key");
         
-        levelIndicator = findViewById(IdRes.level_indicator);
-        enableButton = findViewById(IdRes.enable_button);
-        disableButton = findViewById(IdRes.disable_button);
+        levelIndicator = findViewById(R.id.level_indicator);
+        enableButton = findViewById(R.id.enable_button);
+        disableButton = findViewById(R.id.disable_button);
 
-        backButton = findViewById(IdRes.back_button);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this::goBack);
 
         // Sets the key to enabled and raises the shared count. The count rises only once per key,
@@ -74,11 +73,11 @@ public class MicroPhoneTestActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                preferenceHelper.setEnabled(settingKey, true);
-                if (!preferenceHelper.hasRecord(settingKey + "test")) {
+                preferenceHelper.setResult(settingKey, true);
+                if (!preferenceHelper.hasResult(settingKey + "test")) {
 
                     preferenceHelper.setCount(preferenceHelper.getCount() + 1);
-                    preferenceHelper.saveRecord(settingKey + "test");
+                    preferenceHelper.addResult(settingKey + "test");
 
                 }
                 // MainActivity is started by onBackPressed before the status is saved, and
@@ -93,8 +92,8 @@ public class MicroPhoneTestActivity extends BaseActivity {
         enableButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                preferenceHelper.setEnabled(settingKey, false);
-                if (!preferenceHelper.hasRecord(settingKey + "test")) {
+                preferenceHelper.setResult(settingKey, false);
+                if (!preferenceHelper.hasResult(settingKey + "test")) {
                     preferenceHelper.setCount(preferenceHelper.getCount() - 1);
                 }
                 onBackPressed();

@@ -63,12 +63,11 @@ public class MultiTouchTestActivity extends BaseActivity {
 
 
     private void onPassClick(View view) {
-        preferenceHelper.setEnabled(settingKey, true);
-        // Setting the count to its own value leaves it unchanged. The record is saved only once
-        // per key.
-        if (!preferenceHelper.hasRecord(settingKey + "test")) {
-            preferenceHelper.setCount(preferenceHelper.getCount());
-            preferenceHelper.saveRecord(settingKey + "test");
+        preferenceHelper.setResult(settingKey, true);
+        // The count rises once per key: the record is saved with it.
+        if (!preferenceHelper.hasResult(settingKey + "test")) {
+            preferenceHelper.setCount(preferenceHelper.getCount() + 1);
+            preferenceHelper.addResult(settingKey + "test");
 
         }
         Intent data = new Intent(context, MainActivity.class).putExtra("key12", 2);
@@ -77,10 +76,10 @@ public class MultiTouchTestActivity extends BaseActivity {
     }
 
     private void onFailClick(View view) {
-        preferenceHelper.setEnabled(settingKey, false);
+        preferenceHelper.setResult(settingKey, false);
         // The count drops only when a record exists. Records are never removed here, so each fail
         // tap lowers the count again.
-        if (preferenceHelper.hasRecord(settingKey + "test")) {
+        if (preferenceHelper.hasResult(settingKey + "test")) {
             preferenceHelper.setCount(preferenceHelper.getCount() - 1);
         }
         Intent data = new Intent(context, MainActivity.class).putExtra("key12", 2);

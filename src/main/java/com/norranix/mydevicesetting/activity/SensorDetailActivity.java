@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
 import com.norranix.mydevicesetting.ADStrucher.AdHelper;
+import com.norranix.mydevicesetting.R;
 
 import dc.SensorList;
 
@@ -42,37 +43,37 @@ public class SensorDetailActivity extends BaseActivity {
      */
     private void populateSensorInfo() {
 
-        infoItems.add(new kc.SensorInfoItem(getString(cc.StringRes.sensor_type),
+        infoItems.add(new kc.SensorInfoItem(getString(R.string.sensor_type),
                 "" + SensorList.sensors.get(sensorIndex).getStringType()));
 
-        String saveInfoStringt0 = getResources().getString(cc.StringRes.resolution);
+        String saveInfoStringt0 = getResources().getString(R.string.resolution);
         String saveInfoStringt1 = SensorList.sensors.get(sensorIndex).getResolution() + " m/s\u00B2";
         infoItems.add(new kc.SensorInfoItem(saveInfoStringt0,saveInfoStringt1));
 
-        infoItems.add(new kc.SensorInfoItem(getString(cc.StringRes.power),
+        infoItems.add(new kc.SensorInfoItem(getString(R.string.power),
                 SensorList.sensors.get(sensorIndex).getPower() + " m/s\u00B2"));
 
-        infoItems.add(new kc.SensorInfoItem(getString(cc.StringRes.max_range),
+        infoItems.add(new kc.SensorInfoItem(getString(R.string.max_range),
                 SensorList.sensors.get(sensorIndex).getMaximumRange()+ " m/s\u00B2"));
 
-        infoItems.add(new kc.SensorInfoItem(getString(cc.StringRes.vendor),
+        infoItems.add(new kc.SensorInfoItem(getString(R.string.vendor),
                 ""+ SensorList.sensors.get(sensorIndex).getVendor()));
 
         // Sensor.isDynamicSensor exists only from API 24, so older devices show "none" in that row
         // instead of true or false.
         if (Build.VERSION.SDK_INT >= 24) {
-            infoItems.add(new kc.SensorInfoItem(getString(cc.StringRes.dynamic_sensor),
+            infoItems.add(new kc.SensorInfoItem(getString(R.string.dynamic_sensor),
                     ""+SensorList.sensors.get(sensorIndex).isDynamicSensor()));
 
         } else {
-            infoItems.add(new kc.SensorInfoItem(getString(cc.StringRes.dynamic_sensor),"none"));
+            infoItems.add(new kc.SensorInfoItem(getString(R.string.dynamic_sensor),"none"));
 
         }
 
-        infoItems.add(new kc.SensorInfoItem(getString(cc.StringRes.wake_up_sensor),
+        infoItems.add(new kc.SensorInfoItem(getString(R.string.wake_up_sensor),
                 ""+SensorList.sensors.get(sensorIndex).isWakeUpSensor()));
 
-        infoItems.add(new kc.SensorInfoItem(getString(cc.StringRes.reporting_mode),""+
+        infoItems.add(new kc.SensorInfoItem(getString(R.string.reporting_mode),""+
                 SensorList.sensors.get(sensorIndex).getReportingMode()));
 
         infoAdapter = new fc.SensorInfoAdapter(infoItems,context);
@@ -139,7 +140,7 @@ public class SensorDetailActivity extends BaseActivity {
         // swap in the ad, or hide the whole block if loading fails.
         binding.adLayout.adContainer.setBackground(adHelper.getAdBackground());
         binding.adLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.adLayout.loadingView.c();
+        binding.adLayout.loadingView.startShimmer();
 
         adHelper.loadAd(
                 AdConfig.SENSOR_DETAIL_AD_UNIT,

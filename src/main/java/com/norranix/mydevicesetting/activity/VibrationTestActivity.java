@@ -64,8 +64,8 @@ public class VibrationTestActivity extends BaseActivity {
 
         // A "no" lowers the passed count only while the key is unmarked, and it leaves the key
         // unmarked.
-        if (!resultStore.isMarked(key+"test")) {
-            resultStore.setPassedCount(resultStore.getPassedCount() - 1);
+        if (!resultStore.hasResult(key+"test")) {
+            resultStore.setCount(resultStore.getCount() - 1);
         }
 
         finish();
@@ -97,9 +97,9 @@ public class VibrationTestActivity extends BaseActivity {
 
         // Marking key+"test" makes the count rise only once per key, however often "yes" is
         // chosen.
-        if (!resultStore.isMarked(key+"test")) {
-            resultStore.setPassedCount(resultStore.getPassedCount() + 1);
-            resultStore.mark(key+"test");
+        if (!resultStore.hasResult(key+"test")) {
+            resultStore.setCount(resultStore.getCount() + 1);
+            resultStore.addResult(key+"test");
         }
 
         finish();

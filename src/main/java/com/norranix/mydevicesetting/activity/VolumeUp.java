@@ -12,8 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cc.IdRes;
-import cc.LayoutRes;
+import com.norranix.mydevicesetting.R;
 
 import jc.BaseActivity;
 
@@ -49,11 +48,11 @@ public class VolumeUp extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_volume_up);
+        setContentView(R.layout.activity_volume_up);
 
-        yesView = findViewById(IdRes.volume_up_yes);
-        noView = findViewById(IdRes.volume_up_no);
-        backButton = findViewById(IdRes.back_button);
+        yesView = findViewById(R.id.volume_up_yes);
+        noView = findViewById(R.id.volume_up_no);
+        backButton = findViewById(R.id.back_button);
         backButton.setOnClickListener(this::onBackClicked);
 
         resultStore = new PrefStore(context);
@@ -66,9 +65,9 @@ public class VolumeUp extends BaseActivity {
 
                 resultStore.setResult(key, true);
                 // The mark keeps a repeated "yes" from counting twice toward the passed count.
-                if (!resultStore.isMarked(key+"test")) {
-                    resultStore.setPassedCount(resultStore.getPassedCount() + 1);
-                    resultStore.mark(key+"test");
+                if (!resultStore.hasResult(key+"test")) {
+                    resultStore.setCount(resultStore.getCount() + 1);
+                    resultStore.addResult(key+"test");
                 }
 
                 // onBackPressed already starts MainActivity. The status is written afterwards, and
@@ -85,8 +84,8 @@ public class VolumeUp extends BaseActivity {
                 resultStore.setResult(key, false);
                 // A "no" lowers the count only while the key is unmarked, and it does not set the
                 // mark.
-                if (!resultStore.isMarked(key+"test"))
-                    resultStore.setPassedCount(resultStore.getPassedCount() - 1);
+                if (!resultStore.hasResult(key+"test"))
+                    resultStore.setCount(resultStore.getCount() - 1);
 
                 onBackPressed();
                 logSharedStatus("Volume Up Button", 0);

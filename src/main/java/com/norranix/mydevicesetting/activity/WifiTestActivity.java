@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import cc.ColorRes;
-import cc.StringRes;
-import cc.StyleRes;
+import com.norranix.mydevicesetting.R;
 
 import gc.WifiDialogBinding;
 import gc.WifiTestBinding;
@@ -61,7 +59,7 @@ public class WifiTestActivity extends BaseActivity {
         // Without a WifiManager only a toast appears. The layouts stay as inflated and no result
         // is stored.
         if (wifiManager == null) {
-            Toast.makeText(context, getString(StringRes.wifi_not_supported), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.wifi_not_supported), Toast.LENGTH_SHORT).show();
         } else if (wifiManager.isWifiEnabled()) {
             binding.wifiOffLayout.setVisibility(View.GONE);
             binding.wifiOnLayout.setVisibility(View.VISIBLE);
@@ -69,9 +67,9 @@ public class WifiTestActivity extends BaseActivity {
 
             // onResume runs right after onCreate and records the pass again. The mark keeps the
             // passed count from rising twice.
-            if (!resultStore.isMarked(key + "test")) {
-                resultStore.setPassedCount(resultStore.getPassedCount() + 1);
-                resultStore.mark(key + "test");
+            if (!resultStore.hasResult(key + "test")) {
+                resultStore.setCount(resultStore.getCount() + 1);
+                resultStore.addResult(key + "test");
             }
         } else if (!wifiManager.isWifiEnabled()) {
             showWifiDisabledDialog();
@@ -91,9 +89,9 @@ public class WifiTestActivity extends BaseActivity {
             binding.wifiOnLayout.setVisibility(View.VISIBLE);
             resultStore.setResult(key , true);
 
-            if (!resultStore.isMarked(key + "test")) {
-                resultStore.setPassedCount(resultStore.getPassedCount() + 1);
-                resultStore.mark(key + "test");
+            if (!resultStore.hasResult(key + "test")) {
+                resultStore.setCount(resultStore.getCount() + 1);
+                resultStore.addResult(key + "test");
             }
         }
     }
@@ -107,9 +105,9 @@ public class WifiTestActivity extends BaseActivity {
     }
 
     private void showWifiDisabledDialog() {
-        Dialog dialog = new Dialog(context, StyleRes.dialog_theme);
+        Dialog dialog = new Dialog(context, R.style.dialog_theme);
 
-        dialog.getWindow().setBackgroundDrawableResource(ColorRes.dialog_background);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
