@@ -27,10 +27,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import resources.AppColors;
-import resources.AppDrawables;
-import resources.AppIds;
-import resources.AppStrings;
+import com.norranix.mydevicesetting.R;
+import com.norranix.mydevicesetting.utils.HelperResizer;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -101,85 +99,85 @@ public class CompassDetailActivity extends BaseActivity implements SensorEventLi
     private void applyMode(String mode) {
         switch (mode) {
             case "standard":
-                binding.titleText.setText(getResources().getString(AppStrings.standard_compass));
-                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.standard_frame);
-                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.standard_dial);
-                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                binding.titleText.setText(getResources().getString(R.string.standard_compass));
+                ((ImageView) findViewById(R.id.mediumImage)).setImageResource(R.drawable.standard_frame);
+                ((ImageView) findViewById(R.id.compassImage)).setImageResource(R.drawable.standard_dial);
+                findViewById(R.id.rightPanel).findViewById(R.id.degreeText).setVisibility(View.INVISIBLE);
                 photoView.setVisibility(View.VISIBLE);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.mediumImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.compassImage), 914, 914, true);
                 break;
             case "camera":
-                binding.titleText.setText(getResources().getString(AppStrings.camera_compass));
-                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.standard_frame);
-                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.standard_dial);
-                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                binding.titleText.setText(getResources().getString(R.string.camera_compass));
+                ((ImageView) findViewById(R.id.mediumImage)).setImageResource(R.drawable.standard_frame);
+                ((ImageView) findViewById(R.id.compassImage)).setImageResource(R.drawable.standard_dial);
+                findViewById(R.id.rightPanel).findViewById(R.id.degreeText).setVisibility(View.INVISIBLE);
                 photoView.setVisibility(View.INVISIBLE);
                 showCameraFragment();
-                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.mediumImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.compassImage), 914, 914, true);
                 break;
             case "vintage":
-                binding.titleText.setText(getResources().getString(AppStrings.vintage_compass));
-                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.vintage_frame);
-                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.vintage_dial);
-                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                binding.titleText.setText(getResources().getString(R.string.vintage_compass));
+                ((ImageView) findViewById(R.id.mediumImage)).setImageResource(R.drawable.vintage_frame);
+                ((ImageView) findViewById(R.id.compassImage)).setImageResource(R.drawable.vintage_dial);
+                findViewById(R.id.rightPanel).findViewById(R.id.degreeText).setVisibility(View.INVISIBLE);
                 photoView.setVisibility(View.VISIBLE);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.mediumImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.compassImage), 914, 914, true);
                 break;
             // This is the only mode that leaves the degree readout visible. Every other mode hides
             // it.
             case "digital":
-                binding.titleText.setText(getResources().getString(AppStrings.digital_compass));
-                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.digital_frame);
-                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.digital_dial);
+                binding.titleText.setText(getResources().getString(R.string.digital_compass));
+                ((ImageView) findViewById(R.id.mediumImage)).setImageResource(R.drawable.digital_frame);
+                ((ImageView) findViewById(R.id.compassImage)).setImageResource(R.drawable.digital_dial);
                 photoView.setVisibility(View.VISIBLE);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.mediumImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.compassImage), 914, 914, true);
                 break;
             case "aviation":
-                binding.titleText.setText(getResources().getString(AppStrings.aviation_compass));
-                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.aviation_frame);
-                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.aviation_dial);
-                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                binding.titleText.setText(getResources().getString(R.string.aviation_compass));
+                ((ImageView) findViewById(R.id.mediumImage)).setImageResource(R.drawable.aviation_frame);
+                ((ImageView) findViewById(R.id.compassImage)).setImageResource(R.drawable.aviation_dial);
+                findViewById(R.id.rightPanel).findViewById(R.id.degreeText).setVisibility(View.INVISIBLE);
                 photoView.setVisibility(View.VISIBLE);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.mediumImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.compassImage), 914, 914, true);
                 break;
             case "qible":
-                binding.titleText.setText(getResources().getString(AppStrings.qibla_compass));
-                ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.qibla_frame);
-                ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.qibla_dial);
-                findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                binding.titleText.setText(getResources().getString(R.string.qibla_compass));
+                ((ImageView) findViewById(R.id.mediumImage)).setImageResource(R.drawable.qibla_frame);
+                ((ImageView) findViewById(R.id.compassImage)).setImageResource(R.drawable.qibla_dial);
+                findViewById(R.id.rightPanel).findViewById(R.id.degreeText).setVisibility(View.INVISIBLE);
                 photoView.setVisibility(View.VISIBLE);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
-                utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.mediumImage), 914, 914, true);
+                HelperResizer.setSize(findViewById(R.id.compassImage), 914, 914, true);
                 break;
             // Map and satellite modes need only one of fine or coarse location. Without either,
             // none of this mode's views are changed.
             case "map":
                 if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    binding.titleText.setText(getResources().getString(AppStrings.map_compass));
-                    ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.standard_frame);
-                    ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.standard_dial);
-                    findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
+                    binding.titleText.setText(getResources().getString(R.string.map_compass));
+                    ((ImageView) findViewById(R.id.mediumImage)).setImageResource(R.drawable.standard_frame);
+                    ((ImageView) findViewById(R.id.compassImage)).setImageResource(R.drawable.standard_dial);
+                    findViewById(R.id.rightPanel).findViewById(R.id.degreeText).setVisibility(View.INVISIBLE);
                     photoView.setVisibility(View.INVISIBLE);
-                    TextView altitude = findViewById(AppIds.altitudeText);
-                    TextView text = findViewById(AppIds.microTeslaText);
+                    TextView altitude = findViewById(R.id.altitudeText);
+                    TextView text = findViewById(R.id.microTeslaText);
                     // Readings switch to the overlay colour because they sit over the map image.
-                    altitude.setTextColor(getColor(AppColors.overlay_text));
-                    text.setTextColor(getColor(AppColors.overlay_text));
+                    altitude.setTextColor(getColor(R.color.overlay_text));
+                    text.setTextColor(getColor(R.color.overlay_text));
                     // This dialog cannot be cancelled by the user. It is dismissed only from
                     // onBitmapReady.
                     final ProgressDialog progressDialog = new ProgressDialog(context);
-                    progressDialog.setMessage(getString(AppStrings.loading));
+                    progressDialog.setMessage(getString(R.string.loading));
                     progressDialog.setCancelable(false);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
-                    FragmentTransaction p = V().p();
-                    p.p(AppIds.mediumFragment, new MapSnapshotFragment(new MapSnapshotFragment.BitmapCallback() {
+                    FragmentTransaction p = getSupportFragmentManager().beginTransaction();
+                    p.replace(R.id.mediumFragment, new MapSnapshotFragment(new MapSnapshotFragment.BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap bitmap) {
                             // The callback thread is not assumed, so all view work is posted to
@@ -199,31 +197,31 @@ public class CompassDetailActivity extends BaseActivity implements SensorEventLi
                                 }
                             });
                         }
-                    }).setMapType(getString(AppStrings.map_type)));
-                    p.g();
-                    utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
-                    utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                    }).setMapType(getString(R.string.map_type)));
+                    p.commit();
+                    HelperResizer.setSize(findViewById(R.id.mediumImage), 914, 914, true);
+                    HelperResizer.setSize(findViewById(R.id.compassImage), 914, 914, true);
                 }
                 break;
             case "satalite":
                 if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    binding.titleText.setText(getResources().getString(AppStrings.satellite_compass));
-                    ((ImageView) findViewById(AppIds.mediumImage)).setImageResource(AppDrawables.standard_frame);
-                    ((ImageView) findViewById(AppIds.compassImage)).setImageResource(AppDrawables.standard_dial);
-                    findViewById(AppIds.rightPanel).findViewById(AppIds.degreeText).setVisibility(View.INVISIBLE);
-                    TextView altitude = findViewById(AppIds.altitudeText);
-                    TextView text = findViewById(AppIds.microTeslaText);
-                    altitude.setTextColor(getColor(AppColors.overlay_text));
-                    text.setTextColor(getColor(AppColors.overlay_text));
+                    binding.titleText.setText(getResources().getString(R.string.satellite_compass));
+                    ((ImageView) findViewById(R.id.mediumImage)).setImageResource(R.drawable.standard_frame);
+                    ((ImageView) findViewById(R.id.compassImage)).setImageResource(R.drawable.standard_dial);
+                    findViewById(R.id.rightPanel).findViewById(R.id.degreeText).setVisibility(View.INVISIBLE);
+                    TextView altitude = findViewById(R.id.altitudeText);
+                    TextView text = findViewById(R.id.microTeslaText);
+                    altitude.setTextColor(getColor(R.color.overlay_text));
+                    text.setTextColor(getColor(R.color.overlay_text));
                     photoView.setVisibility(View.INVISIBLE);
                     final ProgressDialog progressDialog = new ProgressDialog(context);
-                    progressDialog.setMessage(getString(AppStrings.loading));
+                    progressDialog.setMessage(getString(R.string.loading));
                     progressDialog.setCancelable(false);
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
-                    FragmentTransaction p = V().p();
-                    p.p(AppIds.mediumFragment, new MapSnapshotFragment(new MapSnapshotFragment.BitmapCallback() {
+                    FragmentTransaction p = getSupportFragmentManager().beginTransaction();
+                    p.replace(R.id.mediumFragment, new MapSnapshotFragment(new MapSnapshotFragment.BitmapCallback() {
                         @Override
                         public void onBitmapReady(Bitmap bitmap) {
                             runOnUiThread(new Runnable() {
@@ -239,10 +237,10 @@ public class CompassDetailActivity extends BaseActivity implements SensorEventLi
                                 }
                             });
                         }
-                    }).setMapType(getString(AppStrings.satellite_type)));
-                    p.g();
-                    utils.ImageUtil.scaleImage(findViewById(AppIds.mediumImage), 914, 914, true);
-                    utils.ImageUtil.scaleImage(findViewById(AppIds.compassImage), 914, 914, true);
+                    }).setMapType(getString(R.string.satellite_type)));
+                    p.commit();
+                    HelperResizer.setSize(findViewById(R.id.mediumImage), 914, 914, true);
+                    HelperResizer.setSize(findViewById(R.id.compassImage), 914, 914, true);
                 }
                 break;
         }
@@ -261,13 +259,14 @@ public class CompassDetailActivity extends BaseActivity implements SensorEventLi
         setContentView(binding.getRoot());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        degreeText = findViewById(AppIds.degreeText);
-        altitudeText = findViewById(AppIds.altitudeText);
-        microTeslaText = findViewById(AppIds.microTeslaText);
-        photoView = findViewById(AppIds.photoView);
-        compassImage = findViewById(AppIds.compassImage);
+        degreeText = findViewById(R.id.degreeText);
+        altitudeText = findViewById(R.id.altitudeText);
+        microTeslaText = findViewById(R.id.microTeslaText);
+        photoView = findViewById(R.id.photoView);
+        compassImage = findViewById(R.id.compassImage);
 
         fragments.CompassFragment.detailOpened = 1;
+        HelperResizer.getheightandwidth(this);
 
         binding.backButton.setOnClickListener(this::goBack);
 
@@ -323,9 +322,9 @@ public class CompassDetailActivity extends BaseActivity implements SensorEventLi
     public void onAccuracyChanged(Sensor sensor, int accuracy) {}
 
     protected void showCameraFragment() {
-        FragmentTransaction ft = V().p();
-        ft.p(AppIds.mediumFragment, new fragments.CameraFragment());
-        ft.g();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.mediumFragment, new fragments.CameraFragment());
+        ft.commit();
     }
 
     @Override
