@@ -12,12 +12,11 @@ import android.widget.Toast;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import cc.StringRes;
-import cc.UiHelper;
 
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
 import com.norranix.mydevicesetting.ADStrucher.AdHelper;
 import com.norranix.mydevicesetting.inAppSubscription.AppSubscriptionActivity;
+import com.norranix.mydevicesetting.utils.HelperResizer;
 
 import fc.IntroAdapter;
 
@@ -56,11 +55,11 @@ public class InfoActivity extends BaseActivity {
                 binding.skipButton.setVisibility(View.VISIBLE);
                 // All three branches set the same label. Only index 2 and later hide Skip.
                 if (position == 0) {
-                    binding.nextButton.setText(getResources().getString(StringRes.continueLabel));
+                    binding.nextButton.setText(getResources().getString(R.string.continueLabel));
                 } else if (position == 1) {
-                    binding.nextButton.setText(getResources().getString(StringRes.continueLabel));
+                    binding.nextButton.setText(getResources().getString(R.string.continueLabel));
                 } else {
-                    binding.nextButton.setText(getResources().getString(StringRes.continueLabel));
+                    binding.nextButton.setText(getResources().getString(R.string.continueLabel));
                     binding.skipButton.setVisibility(View.INVISIBLE);
                 }
             }
@@ -69,16 +68,16 @@ public class InfoActivity extends BaseActivity {
         binding.skipButton.setOnClickListener(this::onSkipClicked);
         binding.nextButton.setOnClickListener(this::onNextClicked);
 
-        UiHelper.setup(this);
-        UiHelper.sizeButton(binding.skipButton, 241, 103, true);
-        UiHelper.sizeButton(binding.nextButton, 241, 103, true);
+        HelperResizer.getheightandwidth(this);
+        HelperResizer.setSize(binding.skipButton, 241, 103, true);
+        HelperResizer.setSize(binding.nextButton, 241, 103, true);
 
         AdHelper ah = new AdHelper(InfoActivity.this);
-        binding.adSection.background.setBackground(ah.getBackgroundDrawable());
+        binding.adSection.background.setBackground(ah.getAdBackground());
         binding.adSection.root().setVisibility(View.VISIBLE);
         // The loader runs until the callback either reveals the banner or hides the whole section.
-        binding.adSection.loader.start();
-        ah.showBanner(AdConfig.bannerKey, binding.adSection.nativeAd.adView, AdConfig.bannerAdUnit, this, new AdHelper.AdCallback() {
+        binding.adSection.loader.startShimmer();
+        ah.loadAd(AdConfig.bannerAdUnit, binding.adSection.nativeAd.adView, AdConfig.bannerKey, this, new AdHelper.AdCallback() {
             @Override
             public void onAdLoaded() {
                 binding.adSection.nativeAd.adView.setVisibility(View.VISIBLE);
@@ -119,12 +118,12 @@ public class InfoActivity extends BaseActivity {
         // activity and those below it in the task with the same affinity.
         if (lastBackPressed == 0) {
             lastBackPressed = SystemClock.elapsedRealtime();
-            Toast.makeText(context, StringRes.exitPrompt, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.press_back_to_exit, Toast.LENGTH_SHORT).show();
         } else if (SystemClock.elapsedRealtime() - lastBackPressed < 3000) {
             finishAffinity();
         } else {
             lastBackPressed = SystemClock.elapsedRealtime();
-            Toast.makeText(context, StringRes.exitPrompt, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.press_back_to_exit, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -24,10 +24,9 @@ import billing.PriceCallback;
 import billing.ProductDetail;
 import billing.PurchaseInfo;
 
-import common.ColorRes;
-import common.StyleRes;
 import common.WindowHelper;
 
+import com.norranix.mydevicesetting.R;
 import com.norranix.mydevicesetting.SettingActivity;
 import com.norranix.mydevicesetting.activity.MainActivity;
 import com.norranix.mydevicesetting.activity.PrivacyPolicyActivity;
@@ -432,13 +431,13 @@ public class AppSubscriptionActivity extends BaseActivity {
             return; // Ignore the click if it's within the interval
         }
         lastClickTime = SystemClock.elapsedRealtime();
-        Dialog dialog = new Dialog(this, StyleRes.dialogTheme);
+        Dialog dialog = new Dialog(this, R.style.dialog_theme);
         // Back and outside touches are ignored, so only cancel or confirm closes the dialog.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        dialog.getWindow().setBackgroundDrawableResource(ColorRes.dialogBackground);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
         dialogBinding = DialogSubscriptionBinding.inflate(getLayoutInflater());
         dialog.setContentView(dialogBinding.getRoot());
         dialogBinding.cancelButton.setOnClickListener(v -> dismissDialog(dialog, v));

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
-import com.norranix.mydevicesetting.ADStrucher.BannerAdController;
-import com.norranix.mydevicesetting.ADStrucher.InterstitialAdLoader;
+import com.norranix.mydevicesetting.ADStrucher.AdHelper;
+import com.norranix.mydevicesetting.ADStrucher.InterstitialAds;
 import com.norranix.mydevicesetting.InfoActivity;
 import com.norranix.mydevicesetting.R;
 import com.norranix.mydevicesetting.SettingActivity;
@@ -20,7 +20,7 @@ import com.norranix.mydevicesetting.activity.MainActivity;
 import com.norranix.mydevicesetting.inAppSubscription.AppSubscriptionActivity;
 
 import databinding.MainActivityNewBinding;
-import prefs.SubscriptionPrefs;
+import hc.SubscriptionPrefs;
 import jc.BaseActivity;
 import locale.Language;
 import locale.LocaleHelper;
@@ -68,19 +68,19 @@ public class MainActivityNew extends BaseActivity implements LanguageAdapter.Lan
 
         // The loader is held in a static field, so each creation of this screen replaces the
         // previous one.
-        AdConfig.interstitialAdLoader = new InterstitialAdLoader(this);
-        AdConfig.interstitialAdLoader.loadAd(AdConfig.interstitialAdId);
+        AdConfig.interstitialAd = new InterstitialAds(this);
+        AdConfig.interstitialAd.load(AdConfig.interstitialAdId);
 
-        BannerAdController bannerAdController = new BannerAdController(MainActivityNew.this);
-        binding.bannerAdLayout.adFrame.setBackground(bannerAdController.getPlaceholderBackground());
+        AdHelper bannerAdController = new AdHelper(MainActivityNew.this);
+        binding.bannerAdLayout.adFrame.setBackground(bannerAdController.getAdBackground());
         binding.bannerAdLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.bannerAdLayout.loadingPlaceholder.c();
-        bannerAdController.loadBanner(
+        binding.bannerAdLayout.loadingPlaceholder.startShimmer();
+        bannerAdController.loadAd(
                 AdConfig.bannerAdId,
                 binding.bannerAdLayout.bannerContent.adContainer,
                 AdConfig.bannerAdType,
                 MainActivityNew.this,
-                new BannerAdController.BannerAdListener() {
+                new AdHelper.AdCallback() {
                     @Override
                     public void onAdLoaded() {
                         binding.bannerAdLayout.bannerContent.adContainer.setVisibility(View.VISIBLE);
