@@ -20,13 +20,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import cc.DrawableRes;
-import cc.StringRes;
-import cc.ViewUtils;
+import com.norranix.mydevicesetting.R;
+import com.norranix.mydevicesetting.utils.HelperResizer;
 
 import com.google.android.play.core.install.InstallState;
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
-import com.norranix.mydevicesetting.ADStrucher.AdManager;
+import com.norranix.mydevicesetting.ADStrucher.AdHelper;
 import com.norranix.mydevicesetting.ADStrucher.MyApplication;
 import com.norranix.mydevicesetting.SettingActivity;
 import com.norranix.mydevicesetting.inAppSubscription.AppSubscriptionActivity;
@@ -68,8 +67,8 @@ public class MainActivity extends BaseActivity {
      * setupTabCustomViews indexes both arrays by tab position, so a fifth tab without a fifth
      * entry here throws ArrayIndexOutOfBoundsException.
      */
-    private final int[] tabIcons = new int[]{DrawableRes.ic_home_tab, DrawableRes.ic_device_tab,
-            DrawableRes.ic_sensor_tab, DrawableRes.ic_tools_tab};
+    private final int[] tabIcons = new int[]{R.drawable.ic_home_tab, R.drawable.ic_device_tab,
+            R.drawable.ic_sensor_tab, R.drawable.ic_tools_tab};
 
     private long lastSubscribeClickTime = 0; // Track last subscription click time
     private InAppUpdateHelper inAppUpdateHelper;
@@ -116,10 +115,10 @@ public class MainActivity extends BaseActivity {
 
         // Must be filled before any call to setupTabCustomViews, which reads it by tab index.
         tabTitles = new String[]{
-                getString(StringRes.home_tab),
-                getString(StringRes.device_tab),
-                getString(StringRes.sensor_tab),
-                getString(StringRes.tools_tab)
+                getString(R.string.home_tab),
+                getString(R.string.device_tab),
+                getString(R.string.sensor_tab),
+                getString(R.string.tools_tab)
         };
 
         // Check subscription status
@@ -130,9 +129,9 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        AdManager mAdManager = new AdManager(getApplicationContext());
+        AdHelper mAdManager = new AdHelper(this);
         binding.adBinding.adContainer.setVisibility(View.VISIBLE);
-        mAdManager.loadBanner(binding.adBinding.adView, AdConfig.bannerAdUnitId, this, new AdManager.AdCallback() {
+        mAdManager.loadAd(AdConfig.bannerAdUnitId, binding.adBinding.adView, null, this, new AdHelper.AdCallback() {
             @Override
             public void onAdLoaded() {
                 if (isNetworkConnected()) {
@@ -159,7 +158,8 @@ public class MainActivity extends BaseActivity {
 
         binding.settingView.setOnClickListener(this::openSettings);
         binding.subscribeView.setOnClickListener(this::openSubscription); // Add subscription click listener
-        ViewUtils.resize(binding.tabLayout, 1080, 200, true);
+        HelperResizer.getheightandwidth(this);
+        HelperResizer.setSize(binding.tabLayout, 1080, 200, true);
 
         // Starting tab index, defaulting to 0 (home). The test screens pass 2, which selects the
         // third adapter entry, SensorFragment.
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
         // The raw result code is appended to the message, e.g. 0 when the user cancels.
         if (requestCode == UPDATE_REQUEST_CODE && resultCode != RESULT_OK) {
             // Handle update failure or cancellation
-            Toast.makeText(this, getResources().getString(StringRes.update_failed) + resultCode, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, getResources().getString(R.string.update_failed) + resultCode, Toast.LENGTH_LONG).show();
         }
         // Returning from the Wi-Fi panel. On Android 10 and up, if Wi-Fi is still off the panel is
         // opened again, and this repeats until the user enables it.
@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
         if (lastBackPressTime == 0) {
 
             lastBackPressTime = SystemClock.elapsedRealtime();
-            Toast.makeText(this, getResources().getString(StringRes.press_back_to_exit), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.press_back_to_exit), Toast.LENGTH_SHORT).show();
 
         } else if (SystemClock.elapsedRealtime() - lastBackPressTime < 3000) { // Within 3 seconds
             // Closes this activity and every activity below it in the task that shares its
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
         } else {
 
             lastBackPressTime = SystemClock.elapsedRealtime();
-            Toast.makeText(this, getResources().getString(StringRes.press_back_to_exit), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.press_back_to_exit), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
 
         if (requestCode == 100) {
 
-            ViewUtils.resize(binding.tabLayout, 1080, 200, true);
+            HelperResizer.setSize(binding.tabLayout, 1080, 200, true);
             int index = getIntent().getIntExtra("key12", 0);
 
             if (wifiManager.isWifiEnabled()) {
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity {
         // Checked after the branches above, so this also shows right after the Wi-Fi panel has
         // been opened.
         if (!wifiManager.isWifiEnabled()) {
-            Toast.makeText(this, getResources().getString(StringRes.wifi_not_enabled), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.wifi_not_enabled), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity {
             TabItemBinding tabItemBinding = TabItemBinding.inflate(getLayoutInflater());
             tabItemBinding.title.setText(tabTitles[i]);
             tabItemBinding.icon.setImageResource(tabIcons[i]);
-            ViewUtils.resize(tabItemBinding.icon, 100, 100, true);
+            HelperResizer.setSize(tabItemBinding.icon, 100, 100, true);
             Objects.requireNonNull(binding.tabLayout.getTabAt(i)).setCustomView(tabItemBinding.getRoot());
 
 
