@@ -2,7 +2,6 @@ package com.norranix.mydevicesetting.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -24,8 +22,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.norranix.mydevicesetting.R;
 
 import org.junit.Before;
@@ -33,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +44,7 @@ import fragments.MapSnapshotFragment;
 @RunWith(RobolectricTestRunner.class)
 public class CompassDetailActivityTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private ShadowSensorManager sensors;
     private Sensor magnetic, orientation;
 
@@ -127,31 +124,34 @@ public class CompassDetailActivityTest {
         assertTrue(parent.indexOfChild(container) < parent.indexOfChild(a.findViewById(R.id.compassImage)));
     }
 
-    private int snapshotColour(String mode, int title) {
+    private void assertSnapshot(String mode, int title, int type) throws Exception {
         CompassDetailActivity a = start(mode);
         assertEquals(app.getString(title), text(a, R.id.title_text));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.mediumFragment) instanceof MapSnapshotFragment);
+        MapSnapshotFragment map = (MapSnapshotFragment) a.getSupportFragmentManager().findFragmentById(R.id.mediumFragment);
+        Field mapType = MapSnapshotFragment.class.getDeclaredField("mapType");
+        mapType.setAccessible(true);
+        assertEquals(app.getString(type), mapType.get(map));
         ImageView photo = a.findViewById(R.id.photoView);
         for (int i = 0; i < 200 && photo.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(photo.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.VISIBLE, photo.getVisibility());
-        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
-        return shown.getPixel(0, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void mapModesNeedLocationAndShowTheSnapshot() {
+    public void mapModesNeedLocationAndShowTheSnapshot() throws Exception {
         CompassDetailActivity denied = start("map");
         assertEquals("", text(denied, R.id.title_text));
         assertNull(denied.getSupportFragmentManager().findFragmentById(R.id.mediumFragment));
         assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        assertNotEquals(snapshotColour("map", R.string.map_compass), snapshotColour("satalite", R.string.satellite_compass));
+        assertSnapshot("map", R.string.map_compass, R.string.map_type);
+        assertSnapshot("satalite", R.string.satellite_compass, R.string.satellite_type);
     }
 
     @Test
