@@ -16,10 +16,10 @@ import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
 
-import resources.DrawableRes;
+import com.norranix.mydevicesetting.R;
 
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
-import com.norranix.mydevicesetting.ADStrucher.BannerAdLoader;
+import com.norranix.mydevicesetting.ADStrucher.AdHelper;
 import com.norranix.mydevicesetting.activity.MainActivity;
 
 import adapters.DeviceListAdapter;
@@ -105,7 +105,7 @@ public class ConnectedListFragment extends BaseActivity {
 
                                         adapter = new DeviceListAdapter(devices,ConnectedListFragment.this);
                                         binding.deviceList.setAdapter(adapter);
-                                        adapter.j();
+                                        adapter.notifyDataSetChanged();
                                         devices.size();
 
                                     }
@@ -140,11 +140,11 @@ public class ConnectedListFragment extends BaseActivity {
 
             if (devices.size()>=4) {
 
-                BannerAdLoader bannerAdLoader = new BannerAdLoader(getApplicationContext());
+                AdHelper bannerAdLoader = new AdHelper(ConnectedListFragment.this);
                 binding.adLayout.adProgress.setVisibility(View.VISIBLE);
-                bannerAdLoader.load(binding.adLayout.adView, AdConfig.connectedListBannerId, ConnectedListFragment.this, new BannerAdLoader.BannerAdListener() {
+                bannerAdLoader.loadAd(AdConfig.connectedListBannerId, binding.adLayout.adView, null, ConnectedListFragment.this, new AdHelper.AdCallback() {
                     @Override
-                    public void onShow() {
+                    public void onAdLoaded() {
                         // Connectivity may have changed while the ad loaded, so it is checked
                         // again here. When offline the whole container is hidden.
                         if (isNetworkConnected()){
@@ -162,7 +162,7 @@ public class ConnectedListFragment extends BaseActivity {
                     }
 
                     @Override
-                    public void onHide() {
+                    public void onAdFailed() {
                         binding.adLayout.getRoot().setVisibility(View.GONE);
                         binding.adLayout.adProgress.setVisibility(View.GONE);
                         binding.adLayout.adView.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class ConnectedListFragment extends BaseActivity {
 
             adapter = new DeviceListAdapter(devices,ConnectedListFragment.this);
             binding.deviceList.setAdapter(adapter);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -199,7 +199,7 @@ public class ConnectedListFragment extends BaseActivity {
             // bound before any results arrive.
             adapter = new DeviceListAdapter(devices,ConnectedListFragment.this);
             binding.deviceList.setAdapter(adapter);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -329,7 +329,7 @@ public class ConnectedListFragment extends BaseActivity {
         // Must follow the binding inflation, because execute() runs onPreExecute at once and that
         // writes to binding.
         startScan();
-        Glide.with(context).load(DrawableRes.loading).into(binding.progressBar);
+        Glide.with(context).load(R.drawable.loading).into(binding.progressBar);
 
 
         binding.progressBar.setVisibility(View.VISIBLE);

@@ -18,11 +18,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import resources.StringRes;
+import com.norranix.mydevicesetting.R;
 
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
-import com.norranix.mydevicesetting.ADStrucher.BannerAdLoader;
-import com.norranix.mydevicesetting.ADStrucher.InterstitialAdLoader;
+import com.norranix.mydevicesetting.ADStrucher.AdHelper;
+import com.norranix.mydevicesetting.ADStrucher.InterstitialAds;
 import com.norranix.mydevicesetting.activity.MainActivity;
 
 import adapters.NetworkListAdapter;
@@ -156,7 +156,7 @@ public class ScanWifiFragment extends BaseActivity {
 
 
 
-        AdConfig.interstitialAd= new InterstitialAdLoader(ScanWifiFragment.this);
+        AdConfig.interstitialAd= new InterstitialAds(ScanWifiFragment.this);
 
         AdConfig.interstitialAd.load(AdConfig.interstitialAdId);
 
@@ -164,11 +164,11 @@ public class ScanWifiFragment extends BaseActivity {
         // Checked once in onCreate. While the permission request is pending, the list is still
         // empty here, so the banner stays hidden even if results arrive later.
         if(networks.size()>=3){
-            BannerAdLoader bannerAdLoader = new BannerAdLoader(getApplicationContext());
+            AdHelper bannerAdLoader = new AdHelper(ScanWifiFragment.this);
             binding.adLayout.adProgress.setVisibility(View.VISIBLE);
-            bannerAdLoader.load(binding.adLayout.adView, AdConfig.scanWifiBannerId, ScanWifiFragment.this, new BannerAdLoader.BannerAdListener() {
+            bannerAdLoader.loadAd(AdConfig.scanWifiBannerId, binding.adLayout.adView, null, ScanWifiFragment.this, new AdHelper.AdCallback() {
                 @Override
-                public void onShow() {
+                public void onAdLoaded() {
 
                     if (isNetworkConnected()){
                         binding.adLayout.adView.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class ScanWifiFragment extends BaseActivity {
                 }
 
                 @Override
-                public void onHide() {
+                public void onAdFailed() {
                     binding.adLayout.getRoot().setVisibility(View.GONE);
                     binding.adLayout.adProgress.setVisibility(View.GONE);
                     binding.adLayout.adView.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class ScanWifiFragment extends BaseActivity {
                 loadScanResults();
 
             } else {
-                Toast.makeText(this, getString(StringRes.permission_denied), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -18,9 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import resources.IdRes;
-import resources.LayoutRes;
-import resources.StringRes;
+import com.norranix.mydevicesetting.R;
 
 import com.norranix.mydevicesetting.activity.MainActivity;
 
@@ -117,7 +115,7 @@ public class WifiFragment extends BaseActivity {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager.getConnectionInfo();
 
-        ssidLabel.setText(StringRes.wifi_title);
+        ssidLabel.setText(R.string.wifi_title);
         // getSSID returns the name wrapped in double quotes when it decodes as UTF-8; the quotes
         // are shown as-is.
         ssidView.setText(String.format("%s", info.getSSID()));
@@ -137,26 +135,26 @@ public class WifiFragment extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.wifi_info);
+        setContentView(R.layout.wifi_info);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        ssidLabel = findViewById(IdRes.wifi_label);
-        ssidView = findViewById(IdRes.ssid);
-        bssidView = findViewById(IdRes.bssid);
-        frequencyView = findViewById(IdRes.frequency);
-        ipView = findViewById(IdRes.ip_address);
-        linkSpeedView= findViewById(IdRes.link_speed);
-        rssiView=  findViewById(IdRes.rssi);
+        ssidLabel = findViewById(R.id.wifi_label);
+        ssidView = findViewById(R.id.ssid);
+        bssidView = findViewById(R.id.bssid);
+        frequencyView = findViewById(R.id.frequency);
+        ipView = findViewById(R.id.ip_address);
+        linkSpeedView= findViewById(R.id.link_speed);
+        rssiView=  findViewById(R.id.rssi);
 
-        countryView=findViewById(IdRes.country);
-        localityView=findViewById(IdRes.locality);
-        thoroughfareView=findViewById(IdRes.thoroughfare);
-        postalCodeView=findViewById(IdRes.postal_code);
-        latitudeView=findViewById(IdRes.latitude);
-        longitudeView=findViewById(IdRes.longitude);
+        countryView=findViewById(R.id.country);
+        localityView=findViewById(R.id.locality);
+        thoroughfareView=findViewById(R.id.thoroughfare);
+        postalCodeView=findViewById(R.id.postal_code);
+        latitudeView=findViewById(R.id.latitude);
+        longitudeView=findViewById(R.id.longitude);
 
-        backButton=(ImageView)findViewById(IdRes.back_button);
+        backButton=(ImageView)findViewById(R.id.back_button);
 
         // Must exist before loadLocation runs below.
         locationClient=u7.f_2.a(this);

@@ -9,7 +9,7 @@ import com.norranix.mydevicesetting.ADStrucher.AdConfig;
 import com.norranix.mydevicesetting.ADStrucher.AdHelper;
 import com.norranix.mydevicesetting.ADStrucher.InterstitialAds;
 
-import resources.AppDrawables;
+import com.norranix.mydevicesetting.R;
 
 import jc.BaseActivity;
 
@@ -56,15 +56,15 @@ public class DetailActivity extends BaseActivity {
         Log.i("TAGdihdj", "onCreate: "+distance);
 
         AdHelper adHelper = new AdHelper(this);
-        binding.adLayout.adCard.setBackground(adHelper.getBackground());
+        binding.adLayout.adCard.setBackground(adHelper.getAdBackground());
         binding.adLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.adLayout.loadingView.c();
+        binding.adLayout.loadingView.startShimmer();
 
-        // When onAdClosed fires, the loading view is swapped for the ad container. When the ad
+        // When onAdLoaded fires, the loading view is swapped for the ad container. When the ad
         // fails, the whole ad block is hidden.
-        adHelper.loadBanner(AdConfig.bannerId, binding.adLayout.adContent.adContainer, AdConfig.bannerFlag, this, new AdHelper.AdCallback() {
+        adHelper.loadAd(AdConfig.bannerId, binding.adLayout.adContent.adContainer, AdConfig.bannerFlag, this, new AdHelper.AdCallback() {
             @Override
-            public void onAdClosed() {
+            public void onAdLoaded() {
                 binding.adLayout.adContent.adContainer.setVisibility(View.VISIBLE);
                 binding.adLayout.loadingView.setVisibility(View.GONE);
             }
@@ -81,10 +81,10 @@ public class DetailActivity extends BaseActivity {
         // The "HasPassword" extra must be non-null here. Only the exact string "Yes" selects the
         // locked icon.
         if(hasPassword.equals("Yes")){
-            binding.lockImage.setImageResource(AppDrawables.ic_locked);
+            binding.lockImage.setImageResource(R.drawable.ic_locked);
         }
         else {
-            binding.lockImage.setImageResource(AppDrawables.ic_unlocked);
+            binding.lockImage.setImageResource(R.drawable.ic_unlocked);
         }
 
         binding.securityText.setText(security != null ? security : "N/A");
@@ -110,7 +110,7 @@ public class DetailActivity extends BaseActivity {
             adClickCount = 0;
         }
         if (adClickCount % 2 == 0) {
-            new InterstitialAds(this).show(AdConfig.interstitialId, this, new DetailAdListener(this));
+            new InterstitialAds(this).show(AdConfig.interstitialAdId, this, new DetailAdListener(this));
         } else {
             onBackPressed();
         }

@@ -9,8 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cc.IdRes;
-import cc.LayoutRes;
+import com.norranix.mydevicesetting.R;
 
 import jc.BaseActivity;
 
@@ -35,11 +34,11 @@ public class SpeedTestActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_speed_test);
+        setContentView(R.layout.activity_speed_test);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        webView = findViewById(IdRes.speed_web_view);
+        webView = findViewById(R.id.speed_web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 

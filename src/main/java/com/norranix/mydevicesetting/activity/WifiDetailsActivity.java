@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import cc.StringRes;
+import com.norranix.mydevicesetting.R;
 
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
 import com.norranix.mydevicesetting.ADStrucher.AdHelper;
@@ -44,26 +44,26 @@ public class WifiDetailsActivity extends BaseActivity {
             // SSID
             String ssid = wifiInfo.getSSID();
             // getSSID wraps a UTF-8 name in double quotes, and they are shown as returned.
-            binding.ssidText.setText(getString(StringRes.ssid) + ssid);
+            binding.ssidText.setText(getString(R.string.ssid) + ssid);
 
             // Link Speed
             int linkSpeed = wifiInfo.getLinkSpeed();
-            binding.linkSpeedText.setText(getString(StringRes.link_speed) + linkSpeed + " Mbps");
+            binding.linkSpeedText.setText(getString(R.string.link_speed) + linkSpeed + " Mbps");
 
             // IP Address
             int ipAddress = wifiInfo.getIpAddress();
             String ipString = String.format(Locale.getDefault(), "%d.%d.%d.%d",
                     (ipAddress & 0xff), (ipAddress >> 8 & 0xff),
                     (ipAddress >> 16 & 0xff), (ipAddress >> 24 & 0xff));
-            binding.ipText.setText(getString(StringRes.ip_address) + ipString);
+            binding.ipText.setText(getString(R.string.ip_address) + ipString);
 
             // BSSID
             String bssid = wifiInfo.getBSSID();
-            binding.bssidText.setText(getString(StringRes.bssid) + bssid);
+            binding.bssidText.setText(getString(R.string.bssid) + bssid);
 
             // Frequency Band
             String band = wifiInfo.getFrequency() < 2500 ? "2.4 GHz" : "5 GHz";
-            binding.frequencyText.setText(getString(StringRes.frequency) + band);
+            binding.frequencyText.setText(getString(R.string.frequency) + band);
         }
     }
 
@@ -91,7 +91,7 @@ public class WifiDetailsActivity extends BaseActivity {
 
         binding.adLayout.adContainer.setBackground(adHelper.getAdBackground());
         binding.adLayout.getRoot().setVisibility(View.VISIBLE);
-        binding.adLayout.loadingView.c();
+        binding.adLayout.loadingView.startShimmer();
 
         adHelper.loadAd(
                 AdConfig.WIFI_DETAILS_AD_UNIT,
@@ -125,7 +125,7 @@ public class WifiDetailsActivity extends BaseActivity {
                 showWifiInfo();
             } else {
                 // Permission denied, inform the user
-                Toast.makeText(this, getString(StringRes.permission_denied), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.permission_denied), Toast.LENGTH_SHORT).show();
             }
         }
     }
