@@ -90,13 +90,12 @@ public class ConnectedListFragment extends BaseActivity {
                         InetAddress inetAddress = InetAddress.getByName(host);
                         boolean reachable = inetAddress.isReachable(200);
                         // Falls back to the textual IP when no reverse name resolves.
-                        // lookupMacAddress compares against the ARP IP column, so a MAC is found
-                        // only in that case.
+                        // lookupMacAddress compares the host's IP against the ARP IP column.
                         String hostname = inetAddress.getCanonicalHostName();
                         InetAddress.getLocalHost().getHostName();
                         if (reachable) {
 
-                                devices.add(new DeviceInfo(hostname, lookupMacAddress(hostname)));
+                                devices.add(new DeviceInfo(hostname, lookupMacAddress(host)));
                                 // Views may only be touched on the main thread, so each hit posts
                                 // a rebuild of the list there.
                                 runOnUiThread(new Runnable() {
@@ -275,8 +274,7 @@ public class ConnectedListFragment extends BaseActivity {
             return null;
 
         } catch (FileNotFoundException e) {
-            // A read error returns the fixed address string below instead of null. Null comes back
-            // only if closing also fails.
+            // A read error returns null: no MAC is known.
             e.printStackTrace();
             try {
                 br.close();
@@ -284,7 +282,7 @@ public class ConnectedListFragment extends BaseActivity {
                 t.printStackTrace();
                 return null;
             }
-            return "e0:00:84:5f:ae:88";
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
             try {
@@ -293,7 +291,7 @@ public class ConnectedListFragment extends BaseActivity {
                 t.printStackTrace();
                 return null;
             }
-            return "e0:00:84:5f:ae:88";
+            return null;
         } catch (Throwable e) {
             try {
                 br.close();
