@@ -16,10 +16,10 @@ import android.view.WindowManager;
 
 import com.bumptech.glide.Glide;
 
-import resources.DrawableRes;
+import com.norranix.mydevicesetting.R;
 
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
-import com.norranix.mydevicesetting.ADStrucher.BannerAdLoader;
+import com.norranix.mydevicesetting.ADStrucher.AdHelper;
 import com.norranix.mydevicesetting.activity.MainActivity;
 
 import adapters.DeviceListAdapter;
@@ -90,13 +90,12 @@ public class ConnectedListFragment extends BaseActivity {
                         InetAddress inetAddress = InetAddress.getByName(host);
                         boolean reachable = inetAddress.isReachable(200);
                         // Falls back to the textual IP when no reverse name resolves.
-                        // lookupMacAddress compares against the ARP IP column, so a MAC is found
-                        // only in that case.
+                        // lookupMacAddress compares the host's IP against the ARP IP column.
                         String hostname = inetAddress.getCanonicalHostName();
                         InetAddress.getLocalHost().getHostName();
                         if (reachable) {
 
-                                devices.add(new DeviceInfo(hostname, lookupMacAddress(hostname)));
+                                devices.add(new DeviceInfo(hostname, lookupMacAddress(host)));
                                 // Views may only be touched on the main thread, so each hit posts
                                 // a rebuild of the list there.
                                 runOnUiThread(new Runnable() {
@@ -105,7 +104,7 @@ public class ConnectedListFragment extends BaseActivity {
 
                                         adapter = new DeviceListAdapter(devices,ConnectedListFragment.this);
                                         binding.deviceList.setAdapter(adapter);
-                                        adapter.j();
+                                        adapter.notifyDataSetChanged();
                                         devices.size();
 
                                     }
@@ -140,11 +139,11 @@ public class ConnectedListFragment extends BaseActivity {
 
             if (devices.size()>=4) {
 
-                BannerAdLoader bannerAdLoader = new BannerAdLoader(getApplicationContext());
+                AdHelper bannerAdLoader = new AdHelper(ConnectedListFragment.this);
                 binding.adLayout.adProgress.setVisibility(View.VISIBLE);
-                bannerAdLoader.load(binding.adLayout.adView, AdConfig.connectedListBannerId, ConnectedListFragment.this, new BannerAdLoader.BannerAdListener() {
+                bannerAdLoader.loadAd(AdConfig.connectedListBannerId, binding.adLayout.adView, null, ConnectedListFragment.this, new AdHelper.AdCallback() {
                     @Override
-                    public void onShow() {
+                    public void onAdLoaded() {
                         // Connectivity may have changed while the ad loaded, so it is checked
                         // again here. When offline the whole container is hidden.
                         if (isNetworkConnected()){
@@ -162,7 +161,7 @@ public class ConnectedListFragment extends BaseActivity {
                     }
 
                     @Override
-                    public void onHide() {
+                    public void onAdFailed() {
                         binding.adLayout.getRoot().setVisibility(View.GONE);
                         binding.adLayout.adProgress.setVisibility(View.GONE);
                         binding.adLayout.adView.setVisibility(View.GONE);
@@ -176,7 +175,7 @@ public class ConnectedListFragment extends BaseActivity {
 
             adapter = new DeviceListAdapter(devices,ConnectedListFragment.this);
             binding.deviceList.setAdapter(adapter);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -199,7 +198,7 @@ public class ConnectedListFragment extends BaseActivity {
             // bound before any results arrive.
             adapter = new DeviceListAdapter(devices,ConnectedListFragment.this);
             binding.deviceList.setAdapter(adapter);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -275,8 +274,7 @@ public class ConnectedListFragment extends BaseActivity {
             return null;
 
         } catch (FileNotFoundException e) {
-            // A read error returns the fixed address string below instead of null. Null comes back
-            // only if closing also fails.
+            // A read error returns null: no MAC is known.
             e.printStackTrace();
             try {
                 br.close();
@@ -284,7 +282,7 @@ public class ConnectedListFragment extends BaseActivity {
                 t.printStackTrace();
                 return null;
             }
-            return "e0:00:84:5f:ae:88";
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
             try {
@@ -293,7 +291,7 @@ public class ConnectedListFragment extends BaseActivity {
                 t.printStackTrace();
                 return null;
             }
-            return "e0:00:84:5f:ae:88";
+            return null;
         } catch (Throwable e) {
             try {
                 br.close();
@@ -329,7 +327,7 @@ public class ConnectedListFragment extends BaseActivity {
         // Must follow the binding inflation, because execute() runs onPreExecute at once and that
         // writes to binding.
         startScan();
-        Glide.with(context).load(DrawableRes.loading).into(binding.progressBar);
+        Glide.with(context).load(R.drawable.loading).into(binding.progressBar);
 
 
         binding.progressBar.setVisibility(View.VISIBLE);
