@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
  */
 public class SubscriptionPrefs {
 
-    private static SubscriptionPrefs instance;
     private final SharedPreferences prefs;
 
     private SubscriptionPrefs(Context context) {
@@ -17,10 +16,7 @@ public class SubscriptionPrefs {
     }
 
     public static SubscriptionPrefs getInstance(Context context) {
-        if (instance == null) {
-            instance = new SubscriptionPrefs(context);
-        }
-        return instance;
+        return new SubscriptionPrefs(context);
     }
 
     public boolean getBoolean(String key, boolean defValue) {
