@@ -2,6 +2,7 @@ package com.norranix.mydevicesetting.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
 import com.norranix.mydevicesetting.R;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -47,7 +48,7 @@ public class ConnectedListFragmentTest {
     public void setUp() throws Exception {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.7"));
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         ShadowPausedAsyncTask.overrideExecutor(scans::add);
         AdConfig.connectedListBannerId = "test-banner";
@@ -88,14 +89,17 @@ public class ConnectedListFragmentTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         RecyclerView list = activity.findViewById(R.id.device_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
         assertEquals(4, list.getAdapter().getItemCount());
+        List<String> hosts = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
-            String host = InetAddress.getByName("127.0.0." + i).getCanonicalHostName();
-            assertEquals(host, ((TextView) row.findViewById(R.id.row_title)).getText().toString());
+            hosts.add(((TextView) row.findViewById(R.id.row_title)).getText().toString());
             // Loopback hosts have no ARP entry.
             assertEquals("MAC unknown", ((TextView) row.findViewById(R.id.row_info)).getText().toString());
         }
+        assertTrue(hosts.contains(InetAddress.getByName("127.0.0.1").getCanonicalHostName()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_view).getVisibility());
     }

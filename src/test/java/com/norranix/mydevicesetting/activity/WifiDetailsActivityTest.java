@@ -12,8 +12,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.norranix.mydevicesetting.ADStrucher.AdConfig;
 import com.norranix.mydevicesetting.R;
 
@@ -23,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -45,7 +44,7 @@ public class WifiDetailsActivityTest {
         shadow.setLinkSpeed(72);
         shadow.setFrequency(frequency);
         shadow.setInetAddress(InetAddress.getByName("127.0.0.5"));
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
@@ -56,7 +55,7 @@ public class WifiDetailsActivityTest {
 
     @Test
     public void showsConnectionAndGoesBackToTools() {
-        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         WifiDetailsActivity activity = Robolectric.buildActivity(WifiDetailsActivity.class).setup().get();
 
         assertEquals("SSID: \"HomeNet\"", text(activity, R.id.ssid_text));
@@ -92,7 +91,7 @@ public class WifiDetailsActivityTest {
     @Test
     public void bandAndAdBlockBranches() throws Exception {
         connect(2437);
-        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AdConfig.WIFI_DETAILS_AD_UNIT = "test-banner";
 
         WifiDetailsActivity activity = Robolectric.buildActivity(WifiDetailsActivity.class).setup().get();
