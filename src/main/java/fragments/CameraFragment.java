@@ -15,12 +15,24 @@ import androidx.fragment.app.Fragment;
 
 /**
  * The back camera's live preview behind the compass dial. The camera is opened when the preview
- * surface is ready and the CAMERA permission is granted, and closed on pause.
+ * surface is ready and the CAMERA permission is granted (asked for once), and closed on pause.
  */
 public class CameraFragment extends Fragment implements TextureView.SurfaceTextureListener {
 
     private TextureView textureView;
     private Camera camera;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null && !hasCameraPermission()) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+        }
+    }
+
+    private boolean hasCameraPermission() {
+        return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,7 +56,7 @@ public class CameraFragment extends Fragment implements TextureView.SurfaceTextu
     }
 
     private void openCamera(SurfaceTexture surface) {
-        if (camera != null || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (camera != null || !hasCameraPermission()) {
             return;
         }
         try {
