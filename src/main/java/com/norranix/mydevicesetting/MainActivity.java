@@ -243,8 +243,8 @@ public class MainActivity extends AppCompatActivity {
                 if (grantResults[2] == PackageManager.PERMISSION_DENIED)
                     Toast.makeText(getApplicationContext(), "Please allow permission for record", Toast.LENGTH_LONG).show();
             }
-            if ((grantResults.length > 3) && (permissions[3].equals(Manifest.permission.ACCESS_COARSE_LOCATION))) {
-                if (grantResults[3] == PackageManager.PERMISSION_DENIED)
+            if ((grantResults.length > 1) && (permissions[1].equals(Manifest.permission.ACCESS_COARSE_LOCATION))) {
+                if (grantResults[1] == PackageManager.PERMISSION_DENIED)
                     Toast.makeText(getApplicationContext(), "Please allow permission for record", Toast.LENGTH_LONG).show();
             }
         }

@@ -105,6 +105,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aDeniedLocationPermissionIsToldPerPermission() {
+        MainActivity main = start();
+        int granted = PackageManager.PERMISSION_GRANTED, denied = PackageManager.PERMISSION_DENIED;
+        main.onRequestPermissionsResult(MainActivity.PERMISSION_READ, PERMISSIONS, new int[]{granted, denied, granted});
+        assertEquals("Please allow permission for record", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        main.onRequestPermissionsResult(MainActivity.PERMISSION_READ, PERMISSIONS, new int[]{granted, granted, granted});
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void theStartInterstitialGateEndsInTheHubOnEveryPath() {
         shadowOf(app).grantPermissions(PERMISSIONS);
         MainActivity main = start();

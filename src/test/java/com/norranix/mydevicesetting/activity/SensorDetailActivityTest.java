@@ -19,6 +19,9 @@ import java.util.List;
 
 import kc.SensorInfoItem;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +38,7 @@ public class SensorDetailActivityTest {
     public void listSensors() {
         shadowOf(light).setName("Light meter");
         shadowOf(light).setWakeUpFlag(true);
-        SensorList.sensors.add(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        SensorList.sensors.add(light);
+        SensorList.sensors = new ArrayList<>(Arrays.asList(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), light));
     }
 
     @After
