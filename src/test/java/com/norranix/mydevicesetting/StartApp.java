@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,10 +31,11 @@ import okhttp3.mockwebserver.MockWebServer;
  * The README's start command, not a test (left out of the normal run): starts the app as Android
  * would (MyApplication, then the manifest's launcher activity), runs the main looper until each
  * screen hands over, and for each screen it reaches prints its name and visible texts and saves
- * target/screens/<Activity>.png. -Dstart=activity.MainActivity starts that screen instead.
+ * target/screens/<Activity>.png, on a phone-sized screen. -Dstart=activity.MainActivity starts that screen instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
