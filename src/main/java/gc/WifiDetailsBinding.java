@@ -2,13 +2,11 @@ package gc;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.norranix.mydevicesetting.R;
 
-/** View binding for layout/wifi_details.xml. */
+/** View binding for layout/wifi_details.xml (ad block: AdBlockBinding). */
 public final class WifiDetailsBinding {
     private final View root;
     public final TextView ssidText;
@@ -17,7 +15,7 @@ public final class WifiDetailsBinding {
     public final TextView bssidText;
     public final TextView frequencyText;
     public final View backButton;
-    public final AdLayout adLayout;
+    public final AdBlockBinding adLayout;
 
     private WifiDetailsBinding(View root) {
         this.root = root;
@@ -27,7 +25,7 @@ public final class WifiDetailsBinding {
         bssidText = root.findViewById(R.id.bssid_text);
         frequencyText = root.findViewById(R.id.frequency_text);
         backButton = root.findViewById(R.id.back_button);
-        adLayout = new AdLayout(root.findViewById(R.id.ad_layout));
+        adLayout = new AdBlockBinding(root.findViewById(R.id.ad_layout));
     }
 
     public static WifiDetailsBinding inflate(LayoutInflater inflater) {
@@ -36,39 +34,5 @@ public final class WifiDetailsBinding {
 
     public View getRoot() {
         return root;
-    }
-
-    /** View binding for layout/wifi_details_ad_block.xml. */
-    public static final class AdLayout {
-        private final View root;
-        public final View adContainer;
-        public final ShimmerFrameLayout loadingView;
-        public final AdContent adContent;
-
-        AdLayout(View root) {
-            this.root = root;
-            adContainer = root.findViewById(R.id.ad_container);
-            loadingView = root.findViewById(R.id.loading_view);
-            adContent = new AdContent(root.findViewById(R.id.ad_content));
-        }
-
-        public View getRoot() {
-            return root;
-        }
-    }
-
-    /** View binding for layout/wifi_details_ad_content.xml. */
-    public static final class AdContent {
-        private final View root;
-        public final FrameLayout adView;
-
-        AdContent(View root) {
-            this.root = root;
-            adView = root.findViewById(R.id.ad_view);
-        }
-
-        public View getRoot() {
-            return root;
-        }
     }
 }
