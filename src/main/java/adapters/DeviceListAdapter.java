@@ -1,15 +1,13 @@
 package adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norranix.mydevicesetting.R;
+import com.norranix.mydevicesetting.adapter.DeviceAdapter;
 
 import java.util.ArrayList;
 
@@ -18,7 +16,7 @@ import devices.DeviceInfo;
 /**
  * Rows of the connected-devices screen: host name and MAC address.
  */
-public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Holder> {
+public class DeviceListAdapter extends RecyclerView.Adapter<DeviceAdapter.Holder> {
 
     private final ArrayList<DeviceInfo> devices;
     private final Context context;
@@ -30,12 +28,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Ho
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.device_row, parent, false));
+    public DeviceAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new DeviceAdapter.Holder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull DeviceAdapter.Holder holder, int position) {
         DeviceInfo device = devices.get(position);
         holder.title.setText(device.getHostname());
         holder.info.setText(device.getMac() != null ? device.getMac() : context.getString(R.string.net_mac_unknown));
@@ -44,16 +42,5 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Ho
     @Override
     public int getItemCount() {
         return devices.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView info;
-
-        Holder(View view) {
-            super(view);
-            title = view.findViewById(R.id.row_title);
-            info = view.findViewById(R.id.row_info);
-        }
     }
 }

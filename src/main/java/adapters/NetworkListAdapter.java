@@ -2,15 +2,13 @@ package adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norranix.mydevicesetting.R;
+import com.norranix.mydevicesetting.adapter.DeviceAdapter;
 import com.norranix.mydevicesetting.activity.DetailActivity;
 
 import java.util.List;
@@ -21,7 +19,7 @@ import networks.NetworkItem;
 /**
  * Rows of the Wi-Fi scan; a row opens DetailActivity with that network's values.
  */
-public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.Holder> {
+public class NetworkListAdapter extends RecyclerView.Adapter<DeviceAdapter.Holder> {
 
     private final List<NetworkItem> items;
     private final Context context;
@@ -33,12 +31,12 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.device_row, parent, false));
+    public DeviceAdapter.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new DeviceAdapter.Holder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull DeviceAdapter.Holder holder, int position) {
         NetworkItem item = items.get(position);
         String frequency = String.valueOf(item.getFrequency());
         String distance = String.format(Locale.US, "%.1f", item.getDistance());
@@ -60,16 +58,5 @@ public class NetworkListAdapter extends RecyclerView.Adapter<NetworkListAdapter.
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView info;
-
-        Holder(View view) {
-            super(view);
-            title = view.findViewById(R.id.row_title);
-            info = view.findViewById(R.id.row_info);
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.norranix.mydevicesetting.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,18 +18,16 @@ import java.util.ArrayList;
  */
 public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Holder> {
 
-    private final Context context;
     private final ArrayList<DeviceModel> items;
 
     public DeviceAdapter(Context context, ArrayList<DeviceModel> items) {
-        this.context = context;
         this.items = items;
     }
 
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.device_row, parent, false));
+        return new Holder(parent);
     }
 
     @Override
@@ -44,14 +41,15 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.Holder> {
         return items.size();
     }
 
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final TextView info;
+    /** A title/value row (layout/device_row.xml); the app's other title/value lists use it too. */
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final TextView title;
+        public final TextView info;
 
-        Holder(View view) {
-            super(view);
-            title = view.findViewById(R.id.row_title);
-            info = view.findViewById(R.id.row_info);
+        public Holder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.device_row, parent, false));
+            title = itemView.findViewById(R.id.row_title);
+            info = itemView.findViewById(R.id.row_info);
         }
     }
 }
