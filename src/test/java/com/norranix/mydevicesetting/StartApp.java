@@ -31,7 +31,7 @@ import okhttp3.mockwebserver.MockWebServer;
  * The README's start command, not a test (left out of the normal run): starts the app as Android
  * would (MyApplication, then the manifest's launcher activity), runs the main looper until each
  * screen hands over, and for each screen it reaches prints its name and visible texts and saves
- * target/screens/<Activity>.png, on a phone-sized screen. -Dstart=activity.MainActivity starts that screen instead.
+ * target/screens/<Activity>.png (named as in the manifest), on a phone-sized screen. -Dstart=activity.MainActivity starts that screen instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +70,8 @@ public class StartApp {
     }
 
     private static void show(Activity activity) throws Exception {
-        String name = activity.getClass().getSimpleName();
+        // Named as in the manifest, less the package: "MainActivity", "activity.MainActivity".
+        String name = activity.getClass().getName().substring(activity.getPackageName().length() + 1);
         StringBuilder texts = new StringBuilder();
         View root = activity.getWindow().getDecorView();
         collectTexts(root, texts);
