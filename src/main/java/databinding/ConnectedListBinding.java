@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +14,14 @@ public final class ConnectedListBinding {
     public final RecyclerView deviceList;
     public final ImageView progressBar;
     public final View backButton;
-    public final AdLayout adLayout;
+    public final ScanWifiBinding.AdLayout adLayout;
 
     private ConnectedListBinding(View root) {
         this.root = root;
         deviceList = root.findViewById(R.id.device_list);
         progressBar = root.findViewById(R.id.progress_bar);
         backButton = root.findViewById(R.id.back_button);
-        adLayout = new AdLayout(root.findViewById(R.id.ad_layout));
+        adLayout = new ScanWifiBinding.AdLayout(root.findViewById(R.id.ad_layout));
     }
 
     public static ConnectedListBinding inflate(LayoutInflater inflater) {
@@ -31,22 +30,5 @@ public final class ConnectedListBinding {
 
     public View getRoot() {
         return root;
-    }
-
-    /** View binding for layout/net_ad_banner.xml. */
-    public static final class AdLayout {
-        private final View root;
-        public final View adProgress;
-        public final FrameLayout adView;
-
-        AdLayout(View root) {
-            this.root = root;
-            adProgress = root.findViewById(R.id.ad_progress);
-            adView = root.findViewById(R.id.ad_view);
-        }
-
-        public View getRoot() {
-            return root;
-        }
     }
 }

@@ -30,7 +30,7 @@ public final class ScanWifiBinding {
         return root;
     }
 
-    /** View binding for layout/net_ad_banner.xml. */
+    /** View binding for layout/net_ad_banner.xml (also the ad banner of ConnectedListBinding). */
     public static final class AdLayout {
         private final View root;
         public final View adProgress;
